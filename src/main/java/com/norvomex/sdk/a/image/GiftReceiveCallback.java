@@ -1,0 +1,38 @@
+package com.norvomex.sdk.a.image;
+
+import android.view.View;
+
+import com.jaldavan.npf.sdk.NPFError;
+import com.jaldavan.npf.sdk.internal.c.a$b;
+import com.jaldavan.npf.sdk.internal.impl.d;
+
+import java.util.List;
+import java.util.Map;
+
+class GiftReceiveCallback implements a$b {
+    final ImageDialog dialog;
+
+    GiftReceiveCallback(ImageDialog imagedialog) {
+        this.dialog = imagedialog;
+    }
+
+    @Override
+    public void a(int responseCode, Map<String, List<String>> map, String response) {
+        // Any code outside 2xx closes the dialog with an error carrying the code and the response
+        // body.
+        if (responseCode < 200 || responseCode >= 300) {
+            NPFError.ErrorType errorType = NPFError.ErrorType.NPF_ERROR;
+            // レスポンスコード 0 は通信エラー
+            if (responseCode == 0) {
+                errorType = NPFError.ErrorType.NETWORK_ERROR;
+            }
+            final d error = new d(errorType, responseCode, response);
+            dialog.dismissWithError(error);
+        } else {
+            // On success, this stops the pulse, hides the status text and shows the back button.
+            dialog.pulseAnimation.cancel();
+            dialog.networkStatusText.setVisibility(View.INVISIBLE);
+            dialog.backButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

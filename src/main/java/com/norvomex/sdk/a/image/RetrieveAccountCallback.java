@@ -1,0 +1,33 @@
+package com.norvomex.sdk.a.image;
+
+import com.jaldavan.npf.sdk.NPFError;
+import com.jaldavan.npf.sdk.user.BaaSUser;
+import com.jaldavan.npf.sdk.user.NintendoAccount;
+
+import java.util.HashMap;
+
+class RetrieveAccountCallback implements BaaSUser.RetrieveNintendoAccountCallback {
+    final ImageDialog dialog;
+
+    RetrieveAccountCallback(ImageDialog imagedialog) {
+        this.dialog = imagedialog;
+    }
+
+    @Override
+    public void onComplete(NintendoAccount nintendoAccount, NPFError error) {
+        // On failure, the dialog closes with that error and no gift request is sent.
+        if (error != null) {
+            dialog.dismissWithError(error);
+        } else {
+            // Example: account id 42 and gift 7 give /1.0.0/users/42/gifts/7/receive.
+            String requestId = "/1.0.0/users/" + nintendoAccount.getNintendoAccountId() + "/gifts/" + dialog.mission.getGiftId() + "/receive";
+            String authorization = "Bearer " + nintendoAccount.getAccessToken();
+            HashMap<String, String> header = new HashMap<>();
+            header.put("Authorization", authorization);
+
+            com.jaldavan.npf.sdk.internal.c.a_2.a("POST", "https", com.jaldavan.npf.sdk.internal.a.a_2.f(), requestId,
+                    header, null, "application/json", null,
+                    new GiftReceiveCallback(dialog), false);
+        }
+    }
+}

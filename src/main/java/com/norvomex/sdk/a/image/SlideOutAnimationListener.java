@@ -1,0 +1,41 @@
+package com.norvomex.sdk.a.image;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.jaldavan.npf.sdk.NPFError;
+
+/**
+ * After the first animation ends, this moves the panel from startY down to screenHeight over 250
+ * ms. DismissAnimationListener then reports the error and dismisses the dialog.
+ */
+class SlideOutAnimationListener implements Animation.AnimationListener {
+    final ImageDialog dialog;
+
+    SlideOutAnimationListener(ImageDialog imagedialog, int i, NPFError NPFError) {
+        this.dialog = imagedialog;
+        startY = i;
+        error = NPFError;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        dialog.panel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, startY, dialog.screenHeight);
+        translateanimation.setDuration(250L);
+        dialog.panel.startAnimation(translateanimation);
+        translateanimation.setAnimationListener(new DismissAnimationListener(this));
+    }
+
+    final int startY;
+    final NPFError error;
+}

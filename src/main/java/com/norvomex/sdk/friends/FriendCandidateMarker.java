@@ -1,0 +1,7 @@
+package com.norvomex.sdk.friends;
+
+/**
+ * Declares no fields or methods.
+ */
+class FriendCandidateMarker {
+}

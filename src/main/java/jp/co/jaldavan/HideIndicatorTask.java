@@ -1,0 +1,17 @@
+package jp.co.jaldavan;
+
+final class HideIndicatorTask implements Runnable {
+
+	@Override
+	public void run() {
+		ActivityIndicator.removeIndicator();
+	}
+
+	private static String decodeString(String string1, int key) {
+		char [] chars = string1.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char)(int)(chars[i] ^ key);
+		}
+		return new String(chars);
+	}
+}

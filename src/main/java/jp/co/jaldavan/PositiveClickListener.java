@@ -1,0 +1,27 @@
+package jp.co.jaldavan;
+
+import android.content.DialogInterface;
+
+class PositiveClickListener implements DialogInterface.OnClickListener {
+
+	final ConfirmClickListener owner;
+
+	PositiveClickListener(ConfirmClickListener mOwner) {
+		owner = mOwner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// starts clearing data
+		owner.activity.startClearData();
+	}
+  private static String decodeXorForObfuscation(String salt, int seed) {
+    char[] data = salt.toCharArray();
+
+    for (int i = 0; i < data.length; ++i) {
+      data[i] ^= seed;
+    }
+
+    return new String(data);
+  }
+}

@@ -1,0 +1,34 @@
+package jp.co.jaldavan;
+
+final class WebViewClearTask implements Runnable
+{
+    final int index;
+
+    WebViewClearTask( int index )
+    {
+        this.index = index;
+    }
+
+    @Override
+    public void run()
+    {
+        final NAWebView webView = ( NAWebView )NAWebViewAccessor._webViewlist.get( index );
+        if ( webView == null ) {
+            DebugLog.logDebug( NAWebViewAccessor._logTag, String.format( decodeXorForObfuscation( "", 14988 ), index ) );
+        } else {
+            webView.clearView();
+            webView.clearHistory();
+            DebugLog.logDebug( NAWebViewAccessor._logTag, decodeXorForObfuscation( "", 13144 ) );
+        }
+    }
+
+    // Strings are stored XOR-encoded with a per-call key
+    private static String decodeXorForObfuscation( String s, int key )
+    {
+        char[] chars = s.toCharArray();
+        for ( int i = 0; i < chars.length; i++ ) {
+            chars[ i ] ^= key;
+        }
+        return new String( chars );
+    }
+}

@@ -1,0 +1,26 @@
+package jp.obtarel.sakasho.core.juyondai;
+
+import java.util.Map;
+
+import unnamed.PaymentTask;
+import unnamed.ResponseHandler;
+
+/**
+ * Carries fetchWallets arguments so that PaymentTask is created and run on the main thread.
+ */
+final class SakashoPayment$1 implements Runnable {
+  final Map map;
+  final int index;
+  final ResponseHandler callback;
+
+  SakashoPayment$1(Map map, int index, ResponseHandler callback) {
+    this.map = map;
+    this.index = index;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    new PaymentTask(map, index, callback).fetchWallets();
+  }
+}

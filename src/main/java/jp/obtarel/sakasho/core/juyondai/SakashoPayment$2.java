@@ -1,0 +1,33 @@
+package jp.obtarel.sakasho.core.juyondai;
+
+import java.util.Map;
+
+import unnamed.PaymentTask;
+import unnamed.ResponseHandler;
+
+/**
+ * Carries purchaseProducts arguments to the main thread. currencyId receives the caller's
+ * rakutenLoginId, and enabled receives displayValue.
+ */
+final class SakashoPayment$2 implements Runnable {
+  final Map map;
+  final int index;
+  final ResponseHandler callback;
+  final String[] ids;
+  final String currencyId;
+  final boolean enabled;
+
+  SakashoPayment$2(Map map, int index, ResponseHandler callback, String[] ids, String currencyId, boolean enabled) {
+    this.map = map;
+    this.index = index;
+    this.callback = callback;
+    this.ids = ids;
+    this.currencyId = currencyId;
+    this.enabled = enabled;
+  }
+
+  @Override
+  public final void run() {
+    new PaymentTask(map, index, callback).purchaseProducts(ids, currencyId, enabled);
+  }
+}

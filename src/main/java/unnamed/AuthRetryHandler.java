@@ -1,0 +1,46 @@
+package unnamed;
+
+import jp.obtarel.sakasho.core.SakashoSystem;
+import jp.obtarel.sakasho.core.network.SakashoRequest;
+
+/**
+ * Wraps a response handler. A 401 failure is handed to SakashoSystem.b with a MainThreadHandler
+ * instead of reaching next. Every other outcome goes straight to next.
+ */
+public class AuthRetryHandler extends ResponseHandler {
+    ResponseHandler next;
+    SakashoRequest request;
+    static final String TAG = AuthRetryHandler.class.getSimpleName();
+    
+    public AuthRetryHandler(ResponseHandler next, SakashoRequest request) {
+        this.next = next;
+        this.request = request;
+    }
+    
+    @Override public final void onSuccess(byte[] body) {
+        this.next.onSuccess(body);
+    }
+    
+    @Override public final void onFailure(ApiError apiError, byte[] body) {
+        if (isUnauthorized(apiError.getStatus())) {
+            SakashoSystem.b(new MainThreadHandler(this));
+        } else {
+            this.next.onFailure(apiError, body);
+        }
+    }
+    
+    @Override public final int getStatus() {
+    	return this.next.getStatus();
+    }
+    
+    /**
+     * Only 401 counts here. A 403 or any other status passes through to next unchanged.
+     */
+    static boolean isUnauthorized(int status) {
+        return status == 401;
+    }
+    
+    @Override public final void onFinish() {
+        new StringBuilder("remove from table: nop: ").append(this.next.getStatus());
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * The string is encoded once, when the object is built. getBody and getRawBody both return that
+ * same array.
+ */
+public class JsonBody
+        implements RequestBody {
+    private static final String TAG = JsonBody.class.getSimpleName();
+    private byte[] body;
+
+    public JsonBody(final String str) {
+        this.body = ArrayJoiner.encode(str);
+    }
+
+    /**
+     * 请求的类型
+     */
+    @Override
+    public final String getContentType() {
+        return "application/json";
+    }
+
+    @Override
+    public final byte[] getBody() {
+        return this.body;
+    }
+
+    @Override
+    public final byte[] getRawBody() {
+        return this.body;
+    }
+}
