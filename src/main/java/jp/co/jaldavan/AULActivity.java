@@ -122,7 +122,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
     private static Object permissionLock = new Object();
     private FacebookSdkController facebookSdk;
     private TwitterSdkController twitterSdk;
-    private com.google.android.gms.gcm.i gcmClient;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
     private static MediaActionSound cameraSound = null;
     private static final int s_nSoftInputModeWithOutAdjustPan = 3;
 
@@ -233,7 +233,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         logLifecycle(decodeXorForObfuscation("", 28351));
         super.onResume();
         
-        musicActiveOnResume = ((AudioManager) instance.getSystemService(decodeXorForObfuscation("", 13585))).isMusicActive();
+        musicActiveOnResume = ((AudioManager) instance.getSystemService(AudioManager.class)).isMusicActive();
 
         CameraAccessor.onResume();
         NAWebViewAccessor.onResume();
@@ -319,7 +319,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
     @Override
     protected void onRestart() {
         logLifecycle(decodeXorForObfuscation("", 28068));
-        super.onStart();
+        super.onRestart();
     }
 
     @Override
@@ -635,7 +635,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return AULActivity.soundVolume;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(decodeXorForObfuscation("", 28440));
+        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
         volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 /manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         AULActivity.soundVolume = volume;
         return volume;
@@ -669,7 +669,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return frames_per_buffer;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(decodeXorForObfuscation("", 22771));
+        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
         String framesPerBuffer = manager.getProperty(decodeXorForObfuscation("", 8371));
         frames_per_buffer = Integer.parseInt(framesPerBuffer);
         AULActivity.audioFramesPerBuffer = frames_per_buffer;
@@ -689,7 +689,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return sampling_rate;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(decodeXorForObfuscation("", 20323));
+        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
         String samplingRate = manager.getProperty(decodeXorForObfuscation("", 7788));
         sampling_rate = Double.parseDouble(samplingRate);
         AULActivity.audioSampleRate = sampling_rate;
@@ -699,7 +699,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
     public static void createWakeLock(){
         releaseWakeLock();
         if ( instance != null ){
-            PowerManager pm = (PowerManager)instance.getSystemService(decodeXorForObfuscation("", 32079));
+            PowerManager pm = (PowerManager)instance.getSystemService(PowerManager.class);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, decodeXorForObfuscation("", 2581));
             wakeLock.acquire();
         }

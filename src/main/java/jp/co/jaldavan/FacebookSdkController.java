@@ -44,7 +44,7 @@ public class FacebookSdkController {
 	static boolean userInfoReceived = false;
 	static boolean snsUserInfoReceived = false;
 	private static boolean callbacked = false;
-	static PostState2 postState = PostState2.NONE;
+	static PostState postState = PostState.NONE;
 
 	public static int statusNone = 0;
 	public static int statusLogined = 1;
@@ -86,7 +86,7 @@ public class FacebookSdkController {
 		loginErrorShown = false;
 		callbacked = false;
 		status = statusLoggingIn;
-		postState = PostState2.NONE;
+		postState = PostState.NONE;
         Session.OpenRequest openRequest = new Session.OpenRequest(activity).
                 setCallback(sessionCallback);
         final String[] permissions = {permission};
@@ -149,7 +149,7 @@ public class FacebookSdkController {
 
 	final void onSessionStateChange(final Session session, final SessionState state, final Exception exception) {
 		DebugLog.logDebug(xorDecode("", 8415), String.format(xorDecode("", 8074)));
-		if (postState == PostState2.POSTING) {
+		if (postState == PostState.POSTING) {
 			DebugLog.logDebug(xorDecode("", 24325), String.format(xorDecode("", 20819)));
 		} else {
 			showLoginError();
@@ -367,7 +367,7 @@ public class FacebookSdkController {
 	public static void post(String message, String path) {
 		DebugLog.logDebug(xorDecode("", 15759), xorDecode("", 18758));
 
-		postState = PostState2.NONE;
+		postState = PostState.NONE;
 
 		final PhotoUploadTask photoUploadTask = new PhotoUploadTask(path, message);
 		Cocos2dxHelper.getActivity().runOnUiThread(photoUploadTask);
@@ -376,19 +376,19 @@ public class FacebookSdkController {
 	}
 
 	public static boolean isPosted() {
-		return postState == PostState2.POSTED;
+		return postState == PostState.POSTED;
 	}
 
 	public static boolean hasPostError() {
-		return (postState == PostState2.ERROR) || hasPostFatalError();
+		return (postState == PostState.ERROR) || hasPostFatalError();
 	}
 
 	public static boolean hasPostFatalError() {
-		return postState == PostState2.FATAL_ERROR;
+		return postState == PostState.FATAL_ERROR;
 	}
 
 	public static boolean isPostCanceled() {
-		return postState == PostState2.CANCELED;
+		return postState == PostState.CANCELED;
 	}
 
 	public static void markCallbacked() {

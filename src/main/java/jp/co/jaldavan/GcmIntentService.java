@@ -168,28 +168,28 @@ public class GcmIntentService extends IntentService {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        builder.k(contentTitle);
-        builder.o(contentText);
-        builder.l(contentText);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setTicker(contentText);
 
         Intent contentIntent = new Intent(this, AULActivity.class);
         contentIntent.putExtras(intent);
         PendingIntent championship = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(championship);
-        builder.y(R.drawable.pushicon);
+        builder.setContentIntent(championship);
+        builder.setSmallIcon(R.drawable.pushicon);
         if (thumbnail != null) {
-            builder.c(thumbnail);
+            builder.setLargeIcon(thumbnail);
         }
-        builder.b(System.currentTimeMillis());
-        builder.l(true);
-        builder.C(Color.rgb(0, 155, 190));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setColor(Color.rgb(0, 155, 190));
         Notification notif = builder.build();
 
         String soundPath = decodeXorForObfuscation("", 2319) + this.getPackageName() + decodeXorForObfuscation("", 9450) + "";
         DebugLog.logDebug(decodeXorForObfuscation("", 23359), soundPath);
         notif.sound = Uri.parse(soundPath);
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(decodeXorForObfuscation("", 6787));
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
         notificationManager.notify(NOTIFICATION_ID, notif);
     }
 

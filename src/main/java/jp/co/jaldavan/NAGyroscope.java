@@ -20,9 +20,9 @@ public class NAGyroscope implements SensorEventListener {
     public NAGyroscope(Context context) {
         mContext = context;
  
-        mSensorManager = (SensorManager) mContext.getSystemService(decodeXorForObfuscation("", 2269));
+        mSensorManager = (SensorManager) mContext.getSystemService(SensorManager.class);
         mGyroscope = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        mNaturalOrientation = ((WindowManager) mContext.getSystemService(decodeXorForObfuscation("", 2556))).getDefaultDisplay().getOrientation();
+        mNaturalOrientation = ((WindowManager) mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getOrientation();
     }
  
     public void enable() {

@@ -17,11 +17,11 @@ class PhotoUploadCallback implements Request.Callback {
             DebugLog.logDebug(decodeXorForObfuscation("", 20990), decodeXorForObfuscation("", 20808) + error.getErrorMessage());
             if (error.getCategory() == FacebookRequestError.Category.AUTHENTICATION_RETRY) {
                 DebugLog.logDebug(decodeXorForObfuscation("", 17590), decodeXorForObfuscation("", 20622));
-                FacebookSdkController.postState = PostState2.FAILED;
+                FacebookSdkController.postState = PostState.ERROR;
 
             } else {
                 DebugLog.logDebug(decodeXorForObfuscation("", 6470), decodeXorForObfuscation("", 19040));
-                FacebookSdkController.postState = PostState2.FAILED_TOKEN_CLEARED;
+                FacebookSdkController.postState = PostState.FATAL_ERROR;
                 FacebookSdkController.deleteAccessTokenForPost();
 
             }
@@ -29,7 +29,7 @@ class PhotoUploadCallback implements Request.Callback {
         } else {
             DebugLog.logDebug(decodeXorForObfuscation("", 23837), decodeXorForObfuscation("", 6493) + task.photoPath
                     + decodeXorForObfuscation("", 5991) + task.text);
-            FacebookSdkController.postState = PostState2.SUCCEEDED;
+            FacebookSdkController.postState = PostState.POSTED;
         }
     }
 

@@ -31,7 +31,7 @@ final class PhotoUploadTask implements Runnable {
             if(imageFile.exists() == true) {
                 Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
                 if(bitmap != null) {
-                    FacebookSdkController.postState = PostState2.UPLOADING;
+                    FacebookSdkController.postState = PostState.POSTING;
                     Request.Callback callback = new PhotoUploadCallback(this);
                     Request uploadRequest = Request.newUploadPhotoRequest(session, bitmap, callback);
                     Bundle params = uploadRequest.getParameters();
@@ -42,17 +42,17 @@ final class PhotoUploadTask implements Runnable {
 
                 } else {
                     DebugLog.logDebug(decodeXorForObfuscation("", 15506), decodeXorForObfuscation("", 29013) + photoPath);
-                    FacebookSdkController.postState = PostState2.FAILED;
+                    FacebookSdkController.postState = PostState.ERROR;
                 }
 
             } else {
                 DebugLog.logDebug(decodeXorForObfuscation("", 17715), decodeXorForObfuscation("", 31145) + photoPath);
-                FacebookSdkController.postState = PostState2.FAILED;
+                FacebookSdkController.postState = PostState.ERROR;
             }
 
         } else {
             DebugLog.logDebug(decodeXorForObfuscation("", 12319), decodeXorForObfuscation("", 12266));
-            FacebookSdkController.postState = PostState2.FAILED;
+            FacebookSdkController.postState = PostState.ERROR;
         }
     }
 

@@ -25,7 +25,7 @@ class SessionStateCallback implements Session.StatusCallback {
 
         } else {
             ConnectivityManager connMan = (ConnectivityManager)
-                    FacebookSdkController.activity.getSystemService(decodeXorForObfuscation("", 13466));
+                    FacebookSdkController.activity.getSystemService(ConnectivityManager.class);
             NetworkInfo netInfo = connMan.getActiveNetworkInfo();
             if ((netInfo != null) && (netInfo.isConnected())) {
                 DebugLog.logDebug(decodeXorForObfuscation("", 11709), decodeXorForObfuscation("", 10127));

@@ -26,7 +26,7 @@ public class TwitterSdkController {
 	static String accessTokenKey;
 	static String accessTokenSecretKey;
 	static String userIdKey;
-	private static final String TWITTER_PREF_NAME_FOR_LOGIN = "";
+	static final String TWITTER_PREF_NAME_FOR_LOGIN = "";
 	private static final String KEY_AUTH_REQUEST_TOKEN = "";
 	private static final String KEY_TWITTER_ACCESS_TOKEN_FOR_POST = "";
 	private static final String KEY_TWITTER_ACCESS_SECRET_FOR_POST = "";
@@ -40,10 +40,10 @@ public class TwitterSdkController {
 	public static int STATE_INVALID_TOKEN = 3;
 	public static int STATE_LOGGING_IN = 4;
 	static int loginState = STATE_LOGGED_OUT;
-	private static boolean friendsRequestInProgress = false;
+	static boolean friendsRequestInProgress = false;
 	static boolean friendsFetching = false;
 	static boolean followersFetching = false;
-	private static boolean friendsRequestError = false;
+	static boolean friendsRequestError = false;
 	static int friendsPageCount = 0;
 	static int followersPageCount = 0;
 	static boolean snsUserInfoFinished = false;
@@ -73,7 +73,7 @@ public class TwitterSdkController {
 	private static TwitterListener listener = new TwitterCallbackListener();
 	
 	public void initialize(Activity act, String twitterConsumerKey, String twitterConsumerSecretKey) {
-		Logger.logDebug(decodeXorForObfuscation("", 12762),
+		DebugLog.logDebug(decodeXorForObfuscation("", 12762),
 				String.format(decodeXorForObfuscation("", 11330)));
 		
 		activity = act;
@@ -83,7 +83,7 @@ public class TwitterSdkController {
 		// キーとシークレットキーを設定
 		asyncTwitter.setOAuthConsumer(twitterConsumerKey, twitterConsumerSecretKey);
 		
-		Logger.logDebug(decodeXorForObfuscation("", 15229),
+		DebugLog.logDebug(decodeXorForObfuscation("", 15229),
 				String.format(decodeXorForObfuscation("", 4243)));
 	}
 	
@@ -95,7 +95,7 @@ public class TwitterSdkController {
 	public static void sendGetAccessTokenRequest(boolean isGetPin) {
 		AccessToken accessToken = null;
 		
-		Logger.logDebug(decodeXorForObfuscation("", 27614),
+		DebugLog.logDebug(decodeXorForObfuscation("", 27614),
 				String.format(decodeXorForObfuscation("", 31630)));
 		accessTokenKey = decodeXorForObfuscation("", 29377);
 		accessTokenSecretKey = decodeXorForObfuscation("", 8142);
@@ -127,7 +127,7 @@ public class TwitterSdkController {
 			loginState = STATE_LOGGED_IN;
 		}
 		
-		Logger.logDebug(decodeXorForObfuscation("", 3159),
+		DebugLog.logDebug(decodeXorForObfuscation("", 3159),
 				String.format(decodeXorForObfuscation("", 25653)));
 	}
 	
@@ -137,7 +137,7 @@ public class TwitterSdkController {
 	 * 投稿に使用するアクセストークン取得の為にOAuth認証を行う。
 	 */
 	public static void loginForPost(){
-		Logger.logDebug(decodeXorForObfuscation("", 29113),
+		DebugLog.logDebug(decodeXorForObfuscation("", 29113),
 				String.format(decodeXorForObfuscation("", 4944)));
 		loginState = STATE_LOGGING_IN;
 		postState = PostState.NONE;
@@ -151,7 +151,7 @@ public class TwitterSdkController {
 		
 		asyncTwitter.getOAuthRequestTokenAsync(callbackUrl);
 		
-		Logger.logDebug(decodeXorForObfuscation("", 22850),
+		DebugLog.logDebug(decodeXorForObfuscation("", 22850),
 				String.format(decodeXorForObfuscation("", 15133)));
 	}
 
@@ -171,7 +171,7 @@ public class TwitterSdkController {
 	 * 投稿の為の再ログインを行う。保存されたトークンを使用する。
 	 */
 	public static void loginByTokenForPost(){
-		Logger.logDebug(decodeXorForObfuscation("", 24636),
+		DebugLog.logDebug(decodeXorForObfuscation("", 24636),
 				String.format(decodeXorForObfuscation("", 17222)));
 		
 		SharedPreferences preferences = activity.getSharedPreferences(decodeXorForObfuscation("", 11733), Context.MODE_PRIVATE);
@@ -189,13 +189,13 @@ public class TwitterSdkController {
 			loginState = STATE_LOGGED_IN;
 		}
 		else{
-			Logger.logDebug(decodeXorForObfuscation("", 6100),
+			DebugLog.logDebug(decodeXorForObfuscation("", 6100),
 					decodeXorForObfuscation("", 24204));
 			
 			loginForPost();
 		}
 		
-		Logger.logDebug(decodeXorForObfuscation("", 6680),
+		DebugLog.logDebug(decodeXorForObfuscation("", 6680),
 				String.format(decodeXorForObfuscation("", 6982)));
 	}
 	
@@ -226,14 +226,14 @@ public class TwitterSdkController {
 	 * @param message 投稿メッセージ
 	 */
 	public static void post(String imgPath, String message){
-		Logger.logDebug(decodeXorForObfuscation("", 22950),
+		DebugLog.logDebug(decodeXorForObfuscation("", 22950),
 				decodeXorForObfuscation("", 31913));
 		
 		postState = PostState.NONE;
 		
-		Cocos2dxHelper.getActivity().runOnUiThread(new SendTweetWithMedia(message, imgPath));
+		Cocos2dxHelper.getActivity().runOnUiThread(new SendTweetWithMedia(imgPath, message));
 		
-		Logger.logDebug(decodeXorForObfuscation("", 3525),
+		DebugLog.logDebug(decodeXorForObfuscation("", 3525),
 				decodeXorForObfuscation("", 31627));
 	}
 	
@@ -308,6 +308,7 @@ public class TwitterSdkController {
 		
 		friendsRequestInProgress = true;
 		friendsRequestError = false;
+		mutualFriendIds.removeAllElements();
 		fetchFriendIds();
 		fetchFollowerIds();
 	}
@@ -318,7 +319,7 @@ public class TwitterSdkController {
 	 * 自分がフォローしているユーザのIDを取得する。
 	 */
 	public static void fetchFriendIds(){
-		Logger.logDebug(decodeXorForObfuscation("", 11383),
+		DebugLog.logDebug(decodeXorForObfuscation("", 11383),
 				String.format(decodeXorForObfuscation("", 32214)));
 		
 		friendsFetching = true;
@@ -334,7 +335,7 @@ public class TwitterSdkController {
 			friendsPageCount++;
 		}
 		
-		Logger.logDebug(decodeXorForObfuscation("", 23167),
+		DebugLog.logDebug(decodeXorForObfuscation("", 23167),
 				String.format(decodeXorForObfuscation("", 20785)));
 	}
 
@@ -344,7 +345,7 @@ public class TwitterSdkController {
 	 * 自分をフォローしているユーザのIDを取得する。
 	 */
 	public static void fetchFollowerIds(){
-		Logger.logDebug(decodeXorForObfuscation("", 9720),
+		DebugLog.logDebug(decodeXorForObfuscation("", 9720),
 				String.format(decodeXorForObfuscation("", 8753)));
 		
 		followersFetching = true;
@@ -360,14 +361,14 @@ public class TwitterSdkController {
 			followersPageCount++;
 		}
 		
-		Logger.logDebug(decodeXorForObfuscation("", 19436),
+		DebugLog.logDebug(decodeXorForObfuscation("", 19436),
 				String.format(decodeXorForObfuscation("", 26318)));
 	}
 
 
 
 	public void onNewIntent(Intent intent) {
-		Logger.logDebug(decodeXorForObfuscation("", 5846),
+		DebugLog.logDebug(decodeXorForObfuscation("", 5846),
 				String.format(decodeXorForObfuscation("", 18777)));
 
 		if (intent == null
@@ -379,13 +380,13 @@ public class TwitterSdkController {
 				decodeXorForObfuscation("", 15643));
 		String urlString = intent.getData().toString();
 
-		Logger.logDebug(decodeXorForObfuscation("", 29499),
+		DebugLog.logDebug(decodeXorForObfuscation("", 29499),
 				decodeXorForObfuscation("", 24691) + verifier +
 				decodeXorForObfuscation("", 7539) + urlString);
 		
 		new VerifyPinTask(this).execute(verifier, urlString);
 		
-		Logger.logDebug(decodeXorForObfuscation("", 1318),
+		DebugLog.logDebug(decodeXorForObfuscation("", 1318),
 				String.format(decodeXorForObfuscation("", 1598)));
 	}
 	
@@ -396,7 +397,7 @@ public class TwitterSdkController {
 	 */
 	public static void computeMutualFriends(){
 		
-		Logger.logDebug(decodeXorForObfuscation("", 11112),
+		DebugLog.logDebug(decodeXorForObfuscation("", 11112),
 				String.format(decodeXorForObfuscation("", 9486)));
 		
 		// check if everything was finished
@@ -423,7 +424,7 @@ public class TwitterSdkController {
 		// Request complete, and no error occurred.
 		friendsRequestInProgress = false;
 		
-		Logger.logDebug(decodeXorForObfuscation("", 23370),
+		DebugLog.logDebug(decodeXorForObfuscation("", 23370),
 				String.format(decodeXorForObfuscation("", 17158)));
 	}
 	
@@ -481,12 +482,12 @@ public class TwitterSdkController {
 	 */
 	public static String getMyTwitterId(){
 
-		Logger.logDebug(decodeXorForObfuscation("", 17663),
+		DebugLog.logDebug(decodeXorForObfuscation("", 17663),
 				String.format(decodeXorForObfuscation("", 18634)));
 
         String id = String.valueOf(myUserId);
         
-		Logger.logDebug(decodeXorForObfuscation("", 28225),
+		DebugLog.logDebug(decodeXorForObfuscation("", 28225),
 				String.format(decodeXorForObfuscation("", 3601)));
 
 		return id;
@@ -527,7 +528,7 @@ public class TwitterSdkController {
 
 	public static String[] getFriendList(){
 		
-		Logger.logDebug(decodeXorForObfuscation("", 2251),
+		DebugLog.logDebug(decodeXorForObfuscation("", 2251),
 				String.format(decodeXorForObfuscation("", 4592)));
 		
 		int mutualFriends = mutualFriendIds.size();
@@ -540,7 +541,7 @@ public class TwitterSdkController {
 				mutualFriendsArray[i] = mutualFriendIds.get(i);
 			}
 			
-			Logger.logDebug(decodeXorForObfuscation("", 14200),
+			DebugLog.logDebug(decodeXorForObfuscation("", 14200),
 					String.format(decodeXorForObfuscation("", 3888)));
 		}
 		
@@ -550,10 +551,10 @@ public class TwitterSdkController {
 
 
 	public static void clearFriendsList(){
-		Logger.logDebug(decodeXorForObfuscation("", 23699),
+		DebugLog.logDebug(decodeXorForObfuscation("", 23699),
 				String.format(decodeXorForObfuscation("", 31200)));
 		mutualFriendIds.removeAllElements();
-		Logger.logDebug(decodeXorForObfuscation("", 2586),
+		DebugLog.logDebug(decodeXorForObfuscation("", 2586),
 				String.format(decodeXorForObfuscation("", 25925)));
 	}
 
@@ -628,7 +629,7 @@ public class TwitterSdkController {
 	
 	public static boolean sendGetUserInfo(String userId){
 		
-		Logger.logDebug(decodeXorForObfuscation("", 23802),
+		DebugLog.logDebug(decodeXorForObfuscation("", 23802),
 				String.format(decodeXorForObfuscation("", 29159)));
 		
 		snsUserInfoFinished = false;
@@ -636,7 +637,7 @@ public class TwitterSdkController {
 		long sendid = Long.parseLong(userId);
 		asyncTwitter.showUser(sendid);
 		
-		Logger.logDebug(decodeXorForObfuscation("", 28512),
+		DebugLog.logDebug(decodeXorForObfuscation("", 28512),
 				String.format(decodeXorForObfuscation("", 11407)));
         return true;
 	}

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-class VerifyPinTask extends AsyncTask
+class VerifyPinTask extends AsyncTask<String, Void, Long>
 {
     final TwitterSdkController controller;
 
@@ -14,9 +14,9 @@ class VerifyPinTask extends AsyncTask
         this.controller = controller;
     }
 
-    protected Object doInBackground(Object... params)
+    protected Long doInBackground(String... params)
     {
-        return verifyPin((String[]) params);
+        return verifyPin(params);
     }
 
     protected Long verifyPin(String... args)

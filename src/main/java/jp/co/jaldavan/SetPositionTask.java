@@ -1,0 +1,9 @@
+package jp.co.jaldavan;
+
+final class SetPositionTask implements Runnable {
+
+	@Override
+	public void run() {
+		ActivityIndicator.layoutIndicatorImage();
+	}
+}
