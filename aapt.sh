@@ -4,7 +4,7 @@
 # $1 target dir, $2 classes dir, $3 test-classes dir, $4 generated sources dir
 set -e
 target=$1 classes=$2 testclasses=$3 gen=$4
-mkdir -p "$gen" "$classes" "$testclasses" "$target/aapt/com/android/tools"
+mkdir -p src/main/assets "$gen" "$classes" "$testclasses" "$target/aapt/com/android/tools"
 for a in support-compat:"$classes" support-core-utils:"$classes" monitor:"$testclasses"; do
     (cd "$target/aar" && jar xf "${a%%:*}.aar" classes.jar && cd "${a#*:}" && jar xf "$target/aar/classes.jar")
 done
