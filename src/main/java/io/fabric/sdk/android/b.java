@@ -15,7 +15,7 @@ class b
   }
   
   // Unregisters every callback registered through b(d)
-  @android.a.b(14)
+  @android.annotation.TargetApi(14)
   final void We()
   {
     for (Application.ActivityLifecycleCallbacks registered : bMd) {
@@ -23,7 +23,7 @@ class b
     }
   }
   
-  @android.a.b(14)
+  @android.annotation.TargetApi(14)
   final boolean b(d callbacks)
   {
     boolean success = false;

@@ -2,7 +2,7 @@ package io.fabric.sdk.android;
 
 import android.util.Log;
 
-public class f implements t
+public class f
 {
   private int bMh;
   
@@ -15,24 +15,20 @@ public class f implements t
     bMh = Log.INFO;
   }
   
-  @Override
   public boolean isLoggable(String tag, int level)
   {
     return bMh <= level;
   }
   
-  @Override
   public int getLogLevel() {
     return bMh;
   }
   
-  @Override
   public void co(int logLevel)
   {
     this.bMh = logLevel;
   }
   
-  @Override
   public void c(String tag, String text, Throwable throwable)
   {
     if (isLoggable(tag, 3)) {
@@ -40,7 +36,6 @@ public class f implements t
     }
   }
   
-  @Override
   public void d(String tag, String text, Throwable throwable)
   {
     if (isLoggable(tag, 2)) {
@@ -48,7 +43,6 @@ public class f implements t
     }
   }
   
-  @Override
   public void e(String tag, String text, Throwable throwable)
   {
     if (isLoggable(tag, 4)) {
@@ -56,7 +50,6 @@ public class f implements t
     }
   }
   
-  @Override
   public void f(String tag, String text, Throwable throwable)
   {
     if (isLoggable(tag, 5)) {
@@ -64,7 +57,6 @@ public class f implements t
     }
   }
   
-  @Override
   public void g(String tag, String text, Throwable throwable)
   {
     if (isLoggable(tag, 6)) {
@@ -72,43 +64,36 @@ public class f implements t
     }
   }
   
-  @Override
   public void d(String tag, String text)
   {
     c(tag, text, null);
   }
   
-  @Override
   public void O(String tag, String text)
   {
     d(tag, text, null);
   }
   
-  @Override
   public void P(String tag, String text)
   {
     e(tag, text, null);
   }
   
-  @Override
   public void Q(String tag, String text)
   {
     f(tag, text, null);
   }
   
-  @Override
   public void R(String tag, String text)
   {
     g(tag, text, null);
   }
   
-  @Override
   public void log(int priority, String tag, String msg)
   {
     a(priority, tag, msg, false);
   }
   
-  @Override
   public void a(int priority, String tag, String msg, boolean forceLog)
   {
     if ((forceLog) || (isLoggable(tag, priority))) {

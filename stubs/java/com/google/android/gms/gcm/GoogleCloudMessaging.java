@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleCloudMessaging (not served): only the members this
-// project calls. A message's type is the "message_type" extra its sender put in, "gcm" (a plain
-// message) when there is none.
+// project calls. A message delivered to the app (c2dm RECEIVE) has the type of its "message_type"
+// extra, "gcm" (a plain message) when there is none; any other intent is no message (null).
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -18,6 +18,9 @@ public class GoogleCloudMessaging {
     }
 
     public String getMessageType(Intent intent) {
+        if (!"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+            return null;
+        }
         String type = intent.getStringExtra("message_type");
         return type != null ? type : "gcm";
     }

@@ -1,8 +1,6 @@
 package com.google.android.gms.fitness;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
-
-public class e extends CommonStatusCodes {
+public class e {
     /**
      * Callers compare these as plain ints, so new codes must not reuse a value here or one
      * inherited from CommonStatusCodes.
