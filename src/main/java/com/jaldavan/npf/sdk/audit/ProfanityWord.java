@@ -3,8 +3,8 @@ package com.jaldavan.npf.sdk.audit;
 import com.jaldavan.npf.sdk.NPFError;
 import com.jaldavan.npf.sdk.NPFSDK;
 import com.jaldavan.npf.sdk.internal.config.ApiUrls;
-import com.jaldavan.npf.sdk.internal.logging.Logger;
-import com.jaldavan.npf.sdk.internal.network.HttpClient;
+import com.jaldavan.npf.sdk.internal.util.Logger;
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
 import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 
 import java.util.ArrayList;

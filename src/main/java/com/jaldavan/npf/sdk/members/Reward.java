@@ -2,8 +2,8 @@ package com.jaldavan.npf.sdk.members;
 
 import com.jaldavan.npf.sdk.NPFError;
 import com.jaldavan.npf.sdk.NPFSDK;
-import com.jaldavan.npf.sdk.internal.api.ApiUrls;
-import com.jaldavan.npf.sdk.internal.http.HttpCallback;
+import com.jaldavan.npf.sdk.internal.config.ApiUrls;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
 import com.jaldavan.npf.sdk.internal.http.HttpClient;
 import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 import com.jaldavan.npf.sdk.user.BaaSUser;
@@ -240,7 +240,7 @@ public class Reward {
               HttpClient.request(
                   "POST",
                   "https",
-                  ApiUrls.getHost(),
+                  ApiUrls.getApiHost(),
                   path,
                   headers,
                   query,
@@ -318,7 +318,7 @@ public class Reward {
     HttpClient.request(
         "GET",
         "https",
-        ApiUrls.getHost(),
+        ApiUrls.getApiHost(),
         "/1.0.0/rewards",
         null,
         query,
@@ -417,7 +417,7 @@ public class Reward {
 
     HttpClient.request("GET",
         "https",
-        ApiUrls.getHost(),
+        ApiUrls.getApiHost(),
         path,
         headers,
         query,

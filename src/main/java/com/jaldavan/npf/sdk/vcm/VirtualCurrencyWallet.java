@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import com.jaldavan.npf.sdk.NPFError;
 import com.jaldavan.npf.sdk.NPFSDK;
-import com.jaldavan.npf.sdk.internal.a.ApiUrls;
-import com.jaldavan.npf.sdk.internal.b.Logger;
-import com.jaldavan.npf.sdk.internal.c.HttpClient;
+import com.jaldavan.npf.sdk.internal.config.ApiUrls;
+import com.jaldavan.npf.sdk.internal.util.Logger;
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
 import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 
 import java.util.HashMap;

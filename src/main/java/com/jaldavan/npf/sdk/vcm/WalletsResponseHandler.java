@@ -1,7 +1,7 @@
 package com.jaldavan.npf.sdk.vcm;
 
 import com.jaldavan.npf.sdk.NPFError;
-import com.jaldavan.npf.sdk.internal.c.HttpClient;
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
 import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 
 import java.util.HashMap;

@@ -1,6 +1,7 @@
 package com.jaldavan.npf.sdk.internal.impl;
 
 import com.jaldavan.npf.sdk.user.BaaSUser;
+import com.jaldavan.npf.sdk.user.Gender;
 
 /**
  * Process-wide mutable user state that BaaSAuthClient fills. The setters only store values.
@@ -55,6 +56,30 @@ public class CurrentUser extends BaaSUser {
 
     public void setCreatedAt(long createdAt) {
         (this.createdAt) = createdAt;
+    }
+
+    public void setNickname(String nickname) {
+        (this.nickname) = nickname;
+    }
+
+    public void setCountry(String country) {
+        (this.country) = country;
+    }
+
+    public void setGender(Gender gender) {
+        (this.gender) = gender;
+    }
+
+    public void setBirthdayYear(Integer birthdayYear) {
+        (this.birthdayYear) = birthdayYear;
+    }
+
+    public void setBirthdayMonth(Integer birthdayMonth) {
+        (this.birthdayMonth) = birthdayMonth;
+    }
+
+    public void setBirthdayDay(Integer birthdayDay) {
+        (this.birthdayDay) = birthdayDay;
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.jaldavan.npf.sdk.user;
+
+/**
+ * Gender of a user.
+ */
+public enum Gender {
+    MALE,
+    FEMALE
+}
