@@ -5,6 +5,10 @@
 set -e
 target=$1 classes=$2 testclasses=$3 gen=$4
 mkdir -p src/main/assets "$gen" "$classes" "$testclasses" "$target/aapt/com/android/tools"
+# the key of the local NPF server stand-ins (stubs/java/npf), which speak https
+[ -f "$testclasses/npf-standin.p12" ] || keytool -genkeypair -noprompt -alias standin -keyalg RSA -keysize 2048 \
+    -validity 3650 -dname CN=127.0.0.1 -ext san=ip:127.0.0.1 -storetype PKCS12 \
+    -keystore "$testclasses/npf-standin.p12" -storepass standin -keypass standin
 for a in support-compat:"$classes" support-core-utils:"$classes" monitor:"$testclasses"; do
     (cd "$target/aar" && jar xf "${a%%:*}.aar" classes.jar && cd "${a#*:}" && jar xf "$target/aar/classes.jar")
 done

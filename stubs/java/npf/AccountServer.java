@@ -1,0 +1,122 @@
+// Stand-in for the Nintendo Account servers: the accounts server (sign-in page, redirect with a
+// session token code, session token endpoint) and the gateway (token endpoint: tokens and the
+// user), local on 127.0.0.1 and free ports (see StandInServer). The user is made from the sign-in
+// form: the login name is the nickname and gives the id; the form's other fields and the page's
+// lang become the profile. A login name keeps the first password it was used with.
+package npf;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AccountServer extends StandInServer {
+    private final Map<String, String> passwords = new HashMap<>();
+    private final StandInServer gateway = new StandInServer() { };
+
+    public static AccountServer start() throws Exception {
+        AccountServer server = new AccountServer();
+        server.start("accountsHost", "/connect/1.0.0", server::accounts);
+        server.gateway.start("gatewayHost", "/1.0.0/gateway/sdk/token", server::token);
+        return server;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        gateway.stop();
+    }
+
+    private synchronized void accounts(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (path.equals("/connect/1.0.0/authorize") && exchange.getRequestMethod().equals("GET")) {
+            send(exchange, 200, page(query, ""));
+        } else if (path.equals("/connect/1.0.0/authorize")) {
+            Map<String, String> authorize = form(query);
+            Map<String, String> form = form(body(exchange));
+            String login = form.get("login");
+            String known = passwords.putIfAbsent(login, form.get("password"));
+            if (known != null && !known.equals(form.get("password"))) {
+                send(exchange, 200, page(query, "Wrong password."));
+                return;
+            }
+            JSONObject user = new JSONObject().put("id", hex(login).substring(0, 16)).put("nickname", login)
+                    .put("language", authorize.get("lang")).put("isChild", "true".equals(form.get("isChild")))
+                    .put("emailVerified", true);
+            for (String field : new String[] {"country", "birthday", "gender"}) {
+                if (form.containsKey(field)) {
+                    user.put(field, form.get(field));
+                }
+            }
+            user.put("timezone", new JSONObject().put("id", form.get("timezone")));
+            String code = sign(new JSONObject().put("typ", "code").put("user", user)
+                    .put("client_id", authorize.get("client_id"))
+                    .put("challenge", authorize.get("session_token_code_challenge")));
+            exchange.getResponseHeaders().set("Location", authorize.get("redirect_uri")
+                    + "#session_token_code=" + URLEncoder.encode(code, "UTF-8")
+                    + "&state=" + URLEncoder.encode(authorize.get("state"), "UTF-8"));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        } else if (path.equals("/connect/1.0.0/api/session_token")) {
+            Map<String, String> form = form(body(exchange));
+            JSONObject code = verify(form.get("session_token_code"));
+            if (code == null || !code.getString("typ").equals("code")
+                    || !code.getString("client_id").equals(form.get("client_id"))
+                    || !code.getString("challenge").equals(s256(form.get("session_token_code_verifier")))) {
+                send(exchange, 400, "{\"error\":\"invalid_grant\"}");
+                return;
+            }
+            send(exchange, 200, new JSONObject().put("session_token", sign(new JSONObject().put("typ", "session")
+                    .put("user", code.getJSONObject("user")).put("client_id", form.get("client_id")))).toString());
+        } else {
+            send(exchange, 404, "not found");
+        }
+    }
+
+    private void token(HttpExchange exchange) throws Exception {
+        JSONObject request = new JSONObject(body(exchange));
+        JSONObject session = verify(request.getString("session_token"));
+        if (session == null || !session.getString("typ").equals("session")
+                || !session.getString("client_id").equals(request.getString("client_id"))) {
+            send(exchange, 200, new JSONObject().put("error", new JSONObject().put("errorCode", 401)
+                    .put("errorMessage", new JSONObject().put("message", "invalid session token"))).toString());
+            return;
+        }
+        JSONObject user = session.getJSONObject("user");
+        send(exchange, 200, new JSONObject().put("user", user)
+                .put("accessToken", sign(new JSONObject().put("typ", "access").put("sub", user.getString("id"))))
+                .put("idToken", sign(new JSONObject().put("typ", "id").put("sub", user.getString("id")))).toString());
+    }
+
+    private static String page(String query, String message) {
+        return "<html><body><p>" + message + "</p><form method=\"post\" action=\"/connect/1.0.0/authorize?" + query
+                + "\"><input name=\"login\"><input name=\"password\" type=\"password\"><input name=\"country\">"
+                + "<input name=\"timezone\"><input name=\"birthday\"><input type=\"submit\"></form></body></html>";
+    }
+
+    private static Map<String, String> form(String encoded) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
+    }
+
+    private static String hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
