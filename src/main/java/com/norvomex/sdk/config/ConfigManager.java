@@ -4,8 +4,8 @@ import android.app.Application;
 import android.util.Base64;
 
 import com.norvomex.sdk.missions.SoundListener;
-import com.jaldavan.npf.sdk.internal.c.a$b;
-import com.jaldavan.npf.sdk.internal.c.a_2;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Singleton holding the members host and basic-auth credentials read from npf.json, plus the last
  * message JSON received.
  */
-public class ConfigManager implements a$b {
+public class ConfigManager implements HttpCallback {
     private static com.norvomex.sdk.config.ConfigManager instance;
 
     private JSONObject responseJson;
@@ -83,7 +83,7 @@ public class ConfigManager implements a$b {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", header);
 
-        a_2.a("GET", "https", membersHost, "/api/message/sdk",
+        HttpClient.request("GET", "https", membersHost, "/api/message/sdk",
                      headerMap, null, null, null, this, false);
     }
 
@@ -152,7 +152,7 @@ public class ConfigManager implements a$b {
     }
 
     @Override
-    public void a(int responseCode, Map<String, List<String>> headers, String response) {
+    public void onResponse(int responseCode, Map<String, List<String>> headers, String response) {
 
         // Only codes 200–299 replace the stored JSON. A body that fails to parse keeps the
         // previous value.

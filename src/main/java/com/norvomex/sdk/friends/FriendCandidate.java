@@ -32,7 +32,7 @@ public class FriendCandidate {
      * the search ends. timeout is in seconds.
      */
     public static void search(int index, double latitude, double longitude, boolean includeNetFriends, int timeout, int maxCount, FriendCandidateListener listener) {
-        com.jaldavan.npf.sdk.internal.b.c.b(tag, "FriendCandidate.search() is called");
+        com.jaldavan.npf.sdk.internal.util.Logger.log(tag, "FriendCandidate.search() is called");
         long currTime = Calendar.getInstance().getTimeInMillis();
         // Values up to and including 100 are accepted. 101 throws before any request is sent.
         if (maxCount > 100) {
@@ -52,13 +52,13 @@ public class FriendCandidate {
             jsonFaced.put("expiresIn", timeout + 2);
             jsonRequest.put("condition", jsonFaced);
         } catch (JSONException e) {
-            com.jaldavan.npf.sdk.internal.b.c.b(tag, "Failed making request JSON object", e);
+            com.jaldavan.npf.sdk.internal.util.Logger.log(tag, "Failed making request JSON object", e);
             throw new IllegalArgumentException("Please check location parameter");
         }
         // currTime was taken before the request was built, so the timeout window also covers the
         // request itself.
         FriendCandidateResponseHandler httpCallback = new FriendCandidateResponseHandler(currTime, timeout, maxCount, includeNetFriends, listener);
-        com.jaldavan.npf.sdk.internal.c.a_2.a("POST", "https", com.jaldavan.npf.sdk.internal.a.a_2.a(), "/1.0.0/friend_candidates", headers, null, "application/json", jsonRequest.toString().getBytes(), httpCallback, true);
+        com.jaldavan.npf.sdk.internal.http.HttpClient.request("POST", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getBaaSHost(), "/1.0.0/friend_candidates", headers, null, "application/json", jsonRequest.toString().getBytes(), httpCallback, true);
     }
 
     /**

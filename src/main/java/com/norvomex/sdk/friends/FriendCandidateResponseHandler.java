@@ -2,7 +2,7 @@ package com.norvomex.sdk.friends;
 
 import com.jaldavan.npf.sdk.NPFError.ErrorType;
 import com.jaldavan.npf.sdk.NPFSDK;
-import com.jaldavan.npf.sdk.internal.c.a$b;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles both the create response and every poll response. The first one carries the search id,
  * later ones carry matches.
  */
-class FriendCandidateResponseHandler implements a$b {
+class FriendCandidateResponseHandler implements HttpCallback {
     private FriendCandidate candidate = new FriendCandidate();
     private String candidateId;
     private boolean includeNetFriends;
@@ -38,7 +38,7 @@ class FriendCandidateResponseHandler implements a$b {
     }
 
     @Override
-    public void a(int statusCode, Map<String, List<String>> map, String body) {
+    public void onResponse(int statusCode, Map<String, List<String>> map, String body) {
         // Once cancelled, responses are dropped without calling the listener.
         if (!this.candidate.cancelled) {
             if (statusCode < 200 || statusCode >= 300) {
@@ -47,7 +47,7 @@ class FriendCandidateResponseHandler implements a$b {
                     // Status 0 means no HTTP response was received, so it is reported as a network
                     // error.
                     ErrorType type = statusCode == 0 ? ErrorType.NETWORK_ERROR : ErrorType.NPF_ERROR;
-                    com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(type, statusCode, body);
+                    com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(type, statusCode, body);
                     if (this.listener != null) {
                         this.listener.onComplete(null, true, error);
                     }
@@ -67,7 +67,7 @@ class FriendCandidateResponseHandler implements a$b {
                     try {
                         this.candidateId = new JSONObject(body).getString("id");
                     } catch (JSONException e) {
-                        com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
+                        com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
                         if (this.listener != null) {
                             this.listener.onComplete(null, true, error);
                         }
@@ -118,7 +118,7 @@ class FriendCandidateResponseHandler implements a$b {
                         }
                     }
                 } catch (JSONException e2) {
-                    com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(ErrorType.NPF_ERROR, 500, e2.getLocalizedMessage());
+                    com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e2.getLocalizedMessage());
                     if (this.listener != null) {
                         this.listener.onComplete(null, true, error);
                     }
@@ -145,6 +145,6 @@ class FriendCandidateResponseHandler implements a$b {
         queryParams.put("includeNetFriends", this.includeNetFriends ? "1" : "0");
         HashMap<String, String> headers = new HashMap();
         headers.put("Authorization", "Bearer " + NPFSDK.getCurrentBaaSUser().getAccessToken());
-        com.jaldavan.npf.sdk.internal.c.a_2.a("GET", "https", com.jaldavan.npf.sdk.internal.a.a_2.a(), path, headers, queryParams, null, null, this, true);
+        com.jaldavan.npf.sdk.internal.http.HttpClient.request("GET", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getBaaSHost(), path, headers, queryParams, null, null, this, true);
     }
 }

@@ -64,7 +64,7 @@ public class MissionCompletion {
      * listener.
      */
     public static void getAsList(MissionCompletionsListener listener) {
-        com.jaldavan.npf.sdk.internal.b.c.b(tag, "MissionCompletion.getAsList() is called");
+        com.jaldavan.npf.sdk.internal.util.Logger.log(tag, "MissionCompletion.getAsList() is called");
         NPFSDK.getCurrentBaaSUser().retrieveNintendoAccount(new MissionCompletionsLoader(listener));
     }
 
@@ -76,7 +76,7 @@ public class MissionCompletion {
         if (this.dialog == null) {
             activity.runOnUiThread(new ShowDialogTask(this, activity, cpId, completionListener));
         } else {
-            completionListener.onComplete(new com.jaldavan.npf.sdk.internal.impl.d(ErrorType.PROCESS_CANCEL, -1, "Dialog can't be showing multiply"));
+            completionListener.onComplete(new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.PROCESS_CANCEL, -1, "Dialog can't be showing multiply"));
         }
     }
 

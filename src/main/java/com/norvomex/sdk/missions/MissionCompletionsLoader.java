@@ -32,6 +32,6 @@ final class MissionCompletionsLoader implements BaaSUser.RetrieveNintendoAccount
         HashMap<String, String> headers = new HashMap();
         headers.put("Authorization", "Bearer " + nintendoAccount.getAccessToken());
         // MissionCompletionsParser handles the response and then fetches the mission details.
-        com.jaldavan.npf.sdk.internal.c.a_2.a("GET", "https", com.jaldavan.npf.sdk.internal.a.a_2.f(), path, headers, query, "application/json", null, new MissionCompletionsParser(this.listener), false);
+        com.jaldavan.npf.sdk.internal.http.HttpClient.request("GET", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getApiHost(), path, headers, query, "application/json", null, new MissionCompletionsParser(this.listener), false);
     }
 }

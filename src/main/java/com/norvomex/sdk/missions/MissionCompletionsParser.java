@@ -1,7 +1,7 @@
 package com.norvomex.sdk.missions;
 
 import com.jaldavan.npf.sdk.NPFError.ErrorType;
-import com.jaldavan.npf.sdk.internal.c.a$b;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * First stage of getAsList: reads the completions, then requests details for their missions.
  */
-class MissionCompletionsParser implements a$b {
+class MissionCompletionsParser implements HttpCallback {
     private MissionCompletionsListener listener;
 
     MissionCompletionsParser(MissionCompletionsListener listener) {
@@ -24,7 +24,7 @@ class MissionCompletionsParser implements a$b {
     }
 
     @Override
-    public void a(int statusCode, Map<String, List<String>> map, String body) {
+    public void onResponse(int statusCode, Map<String, List<String>> map, String body) {
         HashMap<String, String> headers;
         // Status 0 is reported as a network error. Any other non-2xx status is reported as
         // NPF_ERROR with the body.
@@ -34,7 +34,7 @@ class MissionCompletionsParser implements a$b {
             if (isNetworkError) {
                 type = ErrorType.NETWORK_ERROR;
             }
-            com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(type, statusCode, body);
+            com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(type, statusCode, body);
             if (this.listener != null) {
                 this.listener.onComplete(null, error);
                 return;
@@ -81,11 +81,11 @@ class MissionCompletionsParser implements a$b {
             // filter.id.in=<ids>. headers2 carries the authorization header.
             headers.put("filter.id.in", missionIds);
             HashMap<String, String> headers2 = new HashMap();
-            headers2.put("Authorization", "Bearer " + com.jaldavan.npf.sdk.internal.impl.f.a().getAccessToken());
-            com.jaldavan.npf.sdk.internal.c.a_2.a("GET", "https", com.jaldavan.npf.sdk.internal.a.a_2.f(), "/1.0.0/missions", headers2, headers, "application/json", null, new MissionDetailsParser(missionCompletions, this.listener), false);
+            headers2.put("Authorization", "Bearer " + com.jaldavan.npf.sdk.internal.impl.NintendoAccountImpl.getInstance().getAccessToken());
+            com.jaldavan.npf.sdk.internal.http.HttpClient.request("GET", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getApiHost(), "/1.0.0/missions", headers2, headers, "application/json", null, new MissionDetailsParser(missionCompletions, this.listener), false);
         } catch (JSONException e) {
             // Any missing or mistyped field fails the whole list with a 500 NPF_ERROR.
-            com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
+            com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
             if (this.listener != null) {
                 this.listener.onComplete(null, error);
             }

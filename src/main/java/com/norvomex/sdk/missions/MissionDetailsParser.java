@@ -1,7 +1,7 @@
 package com.norvomex.sdk.missions;
 
 import com.jaldavan.npf.sdk.NPFError.ErrorType;
-import com.jaldavan.npf.sdk.internal.c.a$b;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Second stage: merges mission title, description and points into the completions from the first
  * stage.
  */
-class MissionDetailsParser implements a$b {
+class MissionDetailsParser implements HttpCallback {
     private MissionCompletionsListener listener;
     private ArrayList<MissionCompletion> completions;
 
@@ -27,14 +27,14 @@ class MissionDetailsParser implements a$b {
     }
 
     @Override
-    public void a(int statusCode, Map<String, List<String>> map, String body) {
+    public void onResponse(int statusCode, Map<String, List<String>> map, String body) {
         if (statusCode < 200 || statusCode >= 300) {
             boolean isNetworkError = statusCode == 0;
             ErrorType type = ErrorType.NPF_ERROR;
             if (isNetworkError) {
                 type = ErrorType.NETWORK_ERROR;
             }
-            com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(type, statusCode, body);
+            com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(type, statusCode, body);
             if (this.listener != null) {
                 this.listener.onComplete(null, error);
                 return;
@@ -87,7 +87,7 @@ class MissionDetailsParser implements a$b {
             this.listener.onComplete(_missionCompletions, null);
         } catch (JSONException e) {
             // Any missing or mistyped field fails the whole list with a 500 NPF_ERROR.
-            com.jaldavan.npf.sdk.internal.impl.d error = new com.jaldavan.npf.sdk.internal.impl.d(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
+            com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
             if (this.listener != null) {
                 this.listener.onComplete(null, error);
             }

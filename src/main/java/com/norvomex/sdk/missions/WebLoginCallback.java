@@ -27,9 +27,9 @@ class WebLoginCallback implements BaaSUser.RetrieveNintendoAccountCallback {
 
     @Override
     public void onComplete(NintendoAccount nintendoAccount, NPFError error) {
-        com.jaldavan.npf.sdk.internal.b.c.a(MissionUi.tag, "fragment : " + fragment);
+        com.jaldavan.npf.sdk.internal.util.Logger.debug(MissionUi.tag, "fragment : " + fragment);
         String url = "https://" + ConfigManager.getInstance().getMembersHost()
-                + "/?platform=google&client_id=" + com.jaldavan.npf.sdk.internal.a.a_2.d();
+                + "/?platform=google&client_id=" + com.jaldavan.npf.sdk.internal.config.ApiUrls.getClientId();
         // When the lookup succeeded, the access token is appended as a query parameter.
         if (error == null) {
             url = url + "&access_token=" + nintendoAccount.getAccessToken();

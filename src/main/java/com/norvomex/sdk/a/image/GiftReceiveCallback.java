@@ -3,13 +3,13 @@ package com.norvomex.sdk.a.image;
 import android.view.View;
 
 import com.jaldavan.npf.sdk.NPFError;
-import com.jaldavan.npf.sdk.internal.c.a$b;
-import com.jaldavan.npf.sdk.internal.impl.d;
+import com.jaldavan.npf.sdk.internal.http.HttpClient.HttpCallback;
+import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 
 import java.util.List;
 import java.util.Map;
 
-class GiftReceiveCallback implements a$b {
+class GiftReceiveCallback implements HttpCallback {
     final ImageDialog dialog;
 
     GiftReceiveCallback(ImageDialog imagedialog) {
@@ -17,7 +17,7 @@ class GiftReceiveCallback implements a$b {
     }
 
     @Override
-    public void a(int responseCode, Map<String, List<String>> map, String response) {
+    public void onResponse(int responseCode, Map<String, List<String>> map, String response) {
         // Any code outside 2xx closes the dialog with an error carrying the code and the response
         // body.
         if (responseCode < 200 || responseCode >= 300) {
@@ -26,7 +26,7 @@ class GiftReceiveCallback implements a$b {
             if (responseCode == 0) {
                 errorType = NPFError.ErrorType.NETWORK_ERROR;
             }
-            final d error = new d(errorType, responseCode, response);
+            final BaaSAuthError error = new BaaSAuthError(errorType, responseCode, response);
             dialog.dismissWithError(error);
         } else {
             // On success, this stops the pulse, hides the status text and shows the back button.

@@ -25,7 +25,7 @@ class RetrieveAccountCallback implements BaaSUser.RetrieveNintendoAccountCallbac
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", authorization);
 
-            com.jaldavan.npf.sdk.internal.c.a_2.a("POST", "https", com.jaldavan.npf.sdk.internal.a.a_2.f(), requestId,
+            com.jaldavan.npf.sdk.internal.http.HttpClient.request("POST", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getApiHost(), requestId,
                     header, null, "application/json", null,
                     new GiftReceiveCallback(dialog), false);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.webkit.WebView;
 
-import com.jaldavan.npf.sdk.internal.b.c;
+import com.jaldavan.npf.sdk.internal.util.Logger;
 
 /**
  * WebView with JavaScript and DOM storage enabled and scrollbars hidden, which forwards
@@ -45,7 +45,7 @@ public class JsWebView extends WebView {
         // Example: portrait (1) loads javascript:onOrientationScreen("1"), so the page must define
         // that function.
         String url = "javascript:onOrientationScreen(\"" + newConfig.orientation + "\");";
-        c.a(TAG, url);
+        Logger.debug(TAG, url);
         loadUrl(url);
     }
 }

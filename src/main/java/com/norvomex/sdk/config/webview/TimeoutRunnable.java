@@ -1,8 +1,8 @@
 package com.norvomex.sdk.config.webview;
 
 import com.jaldavan.npf.sdk.NPFError;
-import com.jaldavan.npf.sdk.internal.b.c;
-import com.jaldavan.npf.sdk.internal.impl.d;
+import com.jaldavan.npf.sdk.internal.util.Logger;
+import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
 
 /**
  * Runs on the UI thread and does nothing if loading completed before the timer fired.
@@ -19,9 +19,9 @@ class TimeoutRunnable implements Runnable {
         // 読み込みが完了していなければ、エラーコールバック
         if (!taskOX.webViewManager.loadCompleted) {
             final NPFError.ErrorType errorType = NPFError.ErrorType.NETWORK_ERROR;
-            c.c(WebViewManager.TAG, "Timeout occurs while getting web content");
+            Logger.info(WebViewManager.TAG, "Timeout occurs while getting web content");
             // Reported as a network error with code 0.
-            final d error = new d(errorType, 0, "Timeout occurs while getting web content");
+            final BaaSAuthError error = new BaaSAuthError(errorType, 0, "Timeout occurs while getting web content");
             WebViewDialog.getInstance().dismissWithError(error);
         }
     }

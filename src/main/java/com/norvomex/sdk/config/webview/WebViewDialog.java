@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvomex.sdk.config.ConfigManager;
-import com.jaldavan.npf.sdk.internal.b.c;
-import com.jaldavan.npf.sdk.internal.c.a_2;
+import com.jaldavan.npf.sdk.internal.util.Logger;
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
 
 import java.util.HashMap;
 
@@ -126,7 +126,7 @@ public class WebViewDialog extends Dialog {
 
         // URLをロード
         HashMap<String, String> headers = new HashMap<String, String>();
-        headers.put("Accept-Language", a_2.a());
+        headers.put("Accept-Language", HttpClient.getAcceptLanguage());
         webView.loadUrl(url, headers);
     }
 
@@ -154,7 +154,7 @@ public class WebViewDialog extends Dialog {
      * the manager gets. A call made while a hide is already running is ignored.
      */
     public void hideWithAnimation(boolean toClose, boolean manual) {
-        c.a(TAG, "hideWebView : " + String.valueOf(toClose) + " : " + String.valueOf(manual));
+        Logger.debug(TAG, "hideWebView : " + String.valueOf(toClose) + " : " + String.valueOf(manual));
         if (!this.hiding) {
             this.hiding = true;
             AnimationSet hideAnimation = new AnimationSet(true);

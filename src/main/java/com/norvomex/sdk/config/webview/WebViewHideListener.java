@@ -2,7 +2,7 @@ package com.norvomex.sdk.config.webview;
 
 import android.view.animation.Animation;
 
-import com.jaldavan.npf.sdk.internal.b.c;
+import com.jaldavan.npf.sdk.internal.util.Logger;
 
 class WebViewHideListener implements android.view.animation.Animation.AnimationListener {
     final WebViewDialog dialog;
@@ -25,7 +25,7 @@ class WebViewHideListener implements android.view.animation.Animation.AnimationL
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        c.a(WebViewDialog.TAG, "onAnimationEnd!");
+        Logger.debug(WebViewDialog.TAG, "onAnimationEnd!");
         if (dismissOnEnd) {
             dialog.destroyView();
         } else if (animate) {

@@ -3,7 +3,7 @@ package com.norvomex.sdk.config.webview;
 import android.app.Activity;
 
 import com.norvomex.sdk.missions.MissionUiListener;
-import com.jaldavan.npf.sdk.internal.impl.f;
+import com.jaldavan.npf.sdk.internal.impl.NintendoAccountImpl;
 
 import java.util.Timer;
 
@@ -30,7 +30,7 @@ class WebViewOpenTask implements Runnable {
     public void run() {
         owner.width = width;
         owner.url = url;
-        owner.accessToken = f.a().getAccessToken();
+        owner.accessToken = NintendoAccountImpl.getInstance().getAccessToken();
         owner.dialog = new WebViewDialog(activity, width, url, true);
         owner.dialog.show();
         if (listener != null) {

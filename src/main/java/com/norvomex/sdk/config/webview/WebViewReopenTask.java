@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.jaldavan.npf.sdk.NPFSDK;
-import com.jaldavan.npf.sdk.internal.impl.f;
+import com.jaldavan.npf.sdk.internal.impl.NintendoAccountImpl;
 
 import java.util.Timer;
 
@@ -22,7 +22,7 @@ class WebViewReopenTask implements Runnable {
     @Override
     public void run() {
         // アクセストークンに変化があるかチェック
-        String newToken = f.a().getAccessToken();
+        String newToken = NintendoAccountImpl.getInstance().getAccessToken();
         // Without a Nintendo Account ID the token counts as null.
         if (NPFSDK.getCurrentBaaSUser().getNintendoAccountId() == null) {
             // ニンテンドーアカウントIDがない場合はnullをセット
