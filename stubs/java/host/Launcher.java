@@ -1,6 +1,7 @@
 // The host's part in starting the program: Android itself is Robolectric here. Launches
 // AULActivity as Android would (create, start, resume, then pause, stop, destroy) and prints
-// what the native engine stand-in received on the way (engine.NativeLog).
+// what the native engine stand-in received on the way (engine.NativeLog). The game server
+// stand-in (SakashoServer) runs beside it, and the Sakasho base URL points at it.
 package host;
 
 import android.os.Looper;
@@ -30,7 +31,9 @@ public class Launcher {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        System.setProperty("sakasho.baseUrl", SakashoServer.start().baseUrl());
+        System.setProperty("sakasho.debugBuild", "true");
         ActivityController<AULActivity> controller = Robolectric.buildActivity(AULActivity.class);
         controller.create().start().resume().visible();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ public class AlbumApi {
         // callback
         CookedResponseDelegate delegate = new CookedResponseDelegate(callback);
 
-        (new SakashoRequest()).setPath(builder.toString()).execute(delegate);
+        (new SakashoRequest()).setPath(builder.toString()).send(delegate);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class AlbumApi {
         // callback
         CookedResponseDelegate delegate = new CookedResponseDelegate(callback);
 
-        (new SakashoRequest()).setPath(builder.toString()).execute(delegate);
+        (new SakashoRequest()).setPath(builder.toString()).send(delegate);
 	}
 
     /**
@@ -78,7 +78,7 @@ public class AlbumApi {
         (new SakashoRequest())
             .setPath(builder.toString())
             .setMethod(3)
-            .execute(delegate);
+            .send(delegate);
 	}
 
     /**
@@ -121,7 +121,7 @@ public class AlbumApi {
         (new SakashoRequest()).setPath("/v1/albums")
 				.setMethod(1)
 				.setBody(createBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 
     /**
@@ -143,7 +143,7 @@ public class AlbumApi {
 
         (new SakashoRequest()).setPath("/v1/albums" + albumPath)
 				.setMethod(4)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class AlbumApi {
 
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(0)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class AlbumApi {
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(2)
 				.setBody(createBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class AlbumApi {
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(1)
 				.setBody(createBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	public static void getCopiedAlbum(String id, ResponseHandler callback) {
@@ -269,7 +269,7 @@ public class AlbumApi {
 		CookedResponseDelegate delegate = new CookedResponseDelegate(callback);
 		(new SakashoRequest()).setPath("/v1/players/@me/copied_albums" + content_id)
 				.setMethod(0)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	/**
@@ -288,6 +288,6 @@ public class AlbumApi {
 		CookedResponseDelegate delegate = new CookedResponseDelegate(callback);
 		(new SakashoRequest()).setPath("/v2/players/@me/copied_albums" + content_id)
 				.setMethod(0)
-				.execute(delegate);
+				.send(delegate);
 	}
 }

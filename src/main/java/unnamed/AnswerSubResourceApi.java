@@ -48,6 +48,6 @@ public final class AnswerSubResourceApi {
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(1)
 				.setBody(requestBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 }

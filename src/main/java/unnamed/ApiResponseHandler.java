@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapts raw HTTP callbacks to a ResponseHandler. When SakashoSystem.b returns true for the
- * handler's status, success and failure are both reported as API_CALL_CANCELLED.
+ * Adapts raw HTTP callbacks to a ResponseHandler. When SakashoSystem.removePendingRequest returns
+ * true for the handler's status, success and failure are both reported as API_CALL_CANCELLED.
  */
 public class ApiResponseHandler implements ResponseCallback {
     private static final String TAG = ApiResponseHandler.class.getSimpleName();
@@ -21,7 +21,7 @@ public class ApiResponseHandler implements ResponseCallback {
     @Override
     public final void onSuccess(int httpStatus, HttpHeader[] headers, byte[] body) {
         if (callback != null) {
-            if (!SakashoSystem.b(callback.getStatus())) {
+            if (!SakashoSystem.removePendingRequest(callback.getStatus())) {
                 callback.onSuccess(body);
                 return;
             }
@@ -47,15 +47,15 @@ public class ApiResponseHandler implements ResponseCallback {
             // The HTTP status is replaced by NETWORK_ERROR's status, and the body by the default
             // error body.
             httpStatus = apiError.getStatus();
-            data = ErrorBody.DEFAULT;
+            data = ArrayJoiner.EMPTY_BYTES;
         } else if (httpStatus == 502) {
             apiError = ApiErrors.NETWORK_ERROR;
             httpStatus = apiError.getStatus();
-            data = ErrorBody.DEFAULT;
+            data = ArrayJoiner.EMPTY_BYTES;
         }
         // With no handler, the failure is dropped.
         if (callback != null) {
-            if (SakashoSystem.b(callback.getStatus())) {
+            if (SakashoSystem.removePendingRequest(callback.getStatus())) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("call_id", callback.getStatus());

@@ -4,8 +4,8 @@ import jp.obtarel.sakasho.core.SakashoSystem;
 import jp.obtarel.sakasho.core.network.SakashoRequest;
 
 /**
- * Wraps a response handler. A 401 failure is handed to SakashoSystem.b with a MainThreadHandler
- * instead of reaching next. Every other outcome goes straight to next.
+ * Wraps a response handler. A 401 failure is handed to SakashoSystem.refreshSession with a
+ * MainThreadHandler instead of reaching next. Every other outcome goes straight to next.
  */
 public class AuthRetryHandler extends ResponseHandler {
     ResponseHandler next;
@@ -23,7 +23,7 @@ public class AuthRetryHandler extends ResponseHandler {
     
     @Override public final void onFailure(ApiError apiError, byte[] body) {
         if (isUnauthorized(apiError.getStatus())) {
-            SakashoSystem.b(new MainThreadHandler(this));
+            SakashoSystem.refreshSession(new MainThreadHandler(this));
         } else {
             this.next.onFailure(apiError, body);
         }

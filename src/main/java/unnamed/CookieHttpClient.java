@@ -101,13 +101,15 @@ public class CookieHttpClient implements HttpService {
         try {
             String method = request.getMethod();
             URL url = request.getUrl();
-            // Any other scheme returns null without opening a connection.
-            if (url.getProtocol().equals("https")) {
-                conn = (HttpsURLConnection) request.getUrl().openConnection();
-            } else if (url.getProtocol().equals("http")) {
-                conn = (HttpURLConnection) request.getUrl().openConnection();
-            } else {
+            // A scheme with no configuration (http outside debug builds) returns null without
+            // opening a connection. https presents the client certificate.
+            SchemeConfig scheme = schemeConfigs.get(url.getProtocol());
+            if (scheme == null) {
                 return null;
+            }
+            conn = (HttpURLConnection) url.openConnection();
+            if (conn instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) conn).setSSLSocketFactory(scheme.getSocketFactory());
             }
             // Connecting is capped at 10 s. Reads use timeoutMillis, which is 240000 ms (4 min) by
             // default.

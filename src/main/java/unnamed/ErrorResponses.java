@@ -112,7 +112,7 @@ public class ErrorResponses {
         PlatformDelegate delegate = new PlatformDelegate(category, id);
         // A new PlatformDelegate is built for each call. The raw body is appended to the message
         // unchanged.
-        delegate.onError(ApiError.of(ApiErrors.INTERNAL_CLIENT_ERROR, "System error: Invalid JSON:" + body));
+        delegate.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "System error: Invalid JSON:" + body));
     }
 
     /**
@@ -122,6 +122,6 @@ public class ErrorResponses {
      */
     public static void sendInvalidJsonError(ResponseHandler handler, String body) {
         // The raw body is appended to the message unchanged, so a null body appears as "null".
-        handler.fail(ApiError.of(ApiErrors.INTERNAL_CLIENT_ERROR, "System error: Invalid JSON:" + body));
+        handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "System error: Invalid JSON:" + body));
     }
 }

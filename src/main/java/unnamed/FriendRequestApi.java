@@ -45,7 +45,7 @@ public final class FriendRequestApi {
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(1)
 				.setBody(requestBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 
 	/**
@@ -90,6 +90,6 @@ public final class FriendRequestApi {
 		(new SakashoRequest()).setPath(builder.toString())
 				.setMethod(1)
 				.setBody(requestBody)
-				.execute(delegate);
+				.send(delegate);
 	}
 }

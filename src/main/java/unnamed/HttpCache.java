@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public final class HttpCache {
     /** インスタンス. */
-    public static HttpCache instance;
+    public static HttpCache instance = new HttpCache();
 
     /** キャッシュグループ. */
     private Map<String, Map<String, CacheEntry>> groups = new HashMap<String, Map<String, CacheEntry>>();

@@ -14,16 +14,16 @@ import java.util.Map;
 
 /**
  * Sends one prepared HttpURLConnection on a background thread. The outcome goes to the callback
- * from RequestParams on the UI thread.
+ * from HttpRequest on the UI thread.
  */
 public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
     private static final String TAG;
     private Throwable error;
-    private RequestParams requestParams;
+    private HttpRequest requestParams;
     private HttpURLConnection connection;
     private byte[] responseBody;
     
-    public HttpRequestTask(final HttpURLConnection connection, final RequestParams requestParams) {
+    public HttpRequestTask(final HttpURLConnection connection, final HttpRequest requestParams) {
         super();
         if (connection != null && requestParams != null) {
             this.connection = connection;

@@ -37,7 +37,7 @@ public final class InventoryApi
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.a(sb.toString()).a(new CookedResponseDelegate(callback));
+    r.setPath(sb.toString()).send(new CookedResponseDelegate(callback));
   }
 
 }

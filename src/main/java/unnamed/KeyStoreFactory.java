@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -19,18 +18,14 @@ public abstract class KeyStoreFactory {
 	private static KeyStoreFactory instance = null;
 
 	/**
-	 * Picks NewKeyStoreFactory on API levels above LOLLIPOP, so 22 and up; level 21 and below get
-	 * HttpServiceFactory. The first choice is cached and returned on every later call.
+	 * The HttpURLConnection client on every API level (the Apache HttpClient path for level 21 and
+	 * below is left out of the build). The first choice is cached and returned on every later call.
 	 */
 	public static KeyStoreFactory getInstance() {
 		KeyStoreFactory factory = null;
 
 		if (instance == null) {
-			if (Build.VERSION_CODES.LOLLIPOP < Build.VERSION.SDK_INT) {
-				factory = new NewKeyStoreFactory();
-			} else {
-				factory = new HttpServiceFactory();
-			}
+			factory = new SecureHttpClientFactory();
 			instance = factory;
 		}
 

@@ -30,7 +30,7 @@ public final class KnownsRequests {
             CookedRequestBody body = new CookedRequestBody(json.toString());
             // The request is only sent once the whole body is built, so a JSON failure sends
             // nothing.
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }
@@ -51,7 +51,7 @@ public final class KnownsRequests {
             }
             json.put("unknown_knowledge_ids", ids);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }

@@ -26,7 +26,7 @@ public class LogApi
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.a(sb.toString()).a(true).b("log").a(new CookedResponseDelegate(dl));
+    r.setPath(sb.toString()).setCacheEnabled(true).setCacheGroup("log").send(new CookedResponseDelegate(dl));
   }
 
 }

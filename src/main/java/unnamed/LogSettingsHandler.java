@@ -103,7 +103,7 @@ final class LogSettingsHandler extends ResponseHandler
 
       final SakashoRequest r = new SakashoRequest();
 
-      r.a("/v1/log").a(1).a(new CookedRequestBody(json.toString())).a(new CookedResponseDelegate(this.callback));
+      r.setPath("/v1/log").setMethod(1).setBody(new CookedRequestBody(json.toString())).send(new CookedResponseDelegate(this.callback));
     }
     else
     {

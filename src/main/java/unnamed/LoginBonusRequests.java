@@ -25,7 +25,7 @@ public final class LoginBonusRequests {
             }
             json.put("skip_login_bonus_ids", ids);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }

@@ -18,9 +18,10 @@ public final class LruMap<K, V> extends LinkedHashMap<K, V> {
 
     /**
      * コンストラクタ
-     * @param maxEntries 保持する最大要素数(使用されず、常に100)
+     * @param maxEntries 保持する最大要素数
      */
     public LruMap(final int maxEntries) {
+        this.maxEntries = maxEntries;
     }
 
     /**
@@ -31,7 +32,7 @@ public final class LruMap<K, V> extends LinkedHashMap<K, V> {
     @Override
     protected final boolean removeEldestEntry(final Map.Entry<K, V> eldest) {
         // LinkedHashMap calls this after each put. Returning true drops the earliest inserted
-        // entry, so at most 100 entries remain.
+        // entry, so at most maxEntries entries remain.
         return size() > maxEntries;
     }
 }

@@ -13,7 +13,7 @@ final class MainThreadHandler extends ResponseHandler {
     
     @Override
     public final void onSuccess(byte[] body) {
-        this.owner.request.b(new RetryHandler(this.owner));
+        this.owner.request.sendRaw(new RetryHandler(this.owner));
     }
     
     @Override

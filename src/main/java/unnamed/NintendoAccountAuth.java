@@ -52,9 +52,9 @@ public class NintendoAccountAuth {
 		}
 
 		if (noOverwrite) {
-			baasUser.switchByNintendoAccount(SakashoSystem.getActivity2(), scopes, extraParams, new SwitchAccountCallback(delegate, linkedAccountId));
+			baasUser.switchByNintendoAccount(SakashoSystem.getActivity(), scopes, extraParams, new SwitchAccountCallback(delegate, linkedAccountId));
 		} else {
-			NPFSDK.authorizeByNintendoAccount(SakashoSystem.getActivity2(), scopes, extraParams, new AuthorizeAccountCallback(delegate, linkedAccountId));
+			NPFSDK.authorizeByNintendoAccount(SakashoSystem.getActivity(), scopes, extraParams, new AuthorizeAccountCallback(delegate, linkedAccountId));
 		}
 	}
 

@@ -34,11 +34,11 @@ public final class PlayerApi
     final StringBuilder sb = new StringBuilder();
 
     // Ids are comma-joined into the path, e.g. {"a", "b"} gives "/v1/player/a,b".
-    sb.append("/v1/player/").append(StringUtils.join(playerIds, ","));
+    sb.append("/v1/player/").append(ArrayJoiner.join(playerIds, ","));
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.a(sb.toString()).a(new CookedResponseDelegate(callback));
+    r.setPath(sb.toString()).send(new CookedResponseDelegate(callback));
 
   }
 
@@ -56,7 +56,7 @@ public final class PlayerApi
 
     final StringBuilder sb = new StringBuilder();
 
-    sb.append("/v1/player/").append(StringUtils.join(playerIds, ","));
+    sb.append("/v1/player/").append(ArrayJoiner.join(playerIds, ","));
 
     // A null or empty inventoryIds leaves the plain player path.
     if (inventoryIds != null && inventoryIds.length > 0)
@@ -78,7 +78,7 @@ public final class PlayerApi
 
     final int requestTag = forcedUpdate ? 2 : 4;
 
-    r.a(sb.toString()).a(requestTag).a(new CookedRequestBody(playerJSON)).a(new CookedResponseDelegate(callback));
+    r.setPath(sb.toString()).setMethod(requestTag).setBody(new CookedRequestBody(playerJSON)).send(new CookedResponseDelegate(callback));
   }
 
   /**
@@ -135,7 +135,7 @@ public final class PlayerApi
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.a(sb.toString()).a(1).a(new CookedRequestBody(json.toString())).a(new CookedResponseDelegate(callback));
+    r.setPath(sb.toString()).setMethod(1).setBody(new CookedRequestBody(json.toString())).send(new CookedResponseDelegate(callback));
 
   }
 
@@ -156,11 +156,11 @@ public final class PlayerApi
 
     final StringBuilder sb = new StringBuilder();
 
-    sb.append("/v1/player/").append(StringUtils.join(playerIds, ","));
+    sb.append("/v1/player/").append(ArrayJoiner.join(playerIds, ","));
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.a(sb.toString()).a(3).a(new CookedResponseDelegate(callback));
+    r.setPath(sb.toString()).setMethod(3).send(new CookedResponseDelegate(callback));
   }
 
 }

@@ -31,7 +31,7 @@ final class PlayerListResponseCallback extends ResponseHandler {
 		byte[] result = null;
 		String source = null;
 		try {
-			source = Logger.a(response);
+			source = Logger.bytesToString(response);
 			JSONObject json = new JSONObject(source);
 			json.put("completed", complete);
 			result = json.toString().getBytes();

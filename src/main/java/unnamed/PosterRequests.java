@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Poster endpoints plus the frame recovery chain that starts at recoverPurchased.
  */
 public final class PosterRequests {
-    final static String tag = AccountAuth.class.getSimpleName();
+    final static String tag = PosterRequests.class.getSimpleName();
 
     public static void postPosters(String playerId, int roomId, ResponseHandler handler) {
         try {
@@ -32,19 +32,19 @@ public final class PosterRequests {
         builder.append("/posters");
         builder.append("?room_id=" + roomId);
         String path = builder.toString();
-        new SakashoRequest().setPath(path).setMethod(0).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath(path).setMethod(0).send(new CookedResponseDelegate(handler));
     }
 
     public static void getPosterFrames(ResponseHandler handler) {
         String path = "/v2/poster/players/@me/poster_frames";
         StringBuilder builder = new StringBuilder().append(path);
-        new SakashoRequest().setPath(builder.toString()).setMethod(0).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath(builder.toString()).setMethod(0).send(new CookedResponseDelegate(handler));
     }
 
     public static void getPosterFrameRestPurchasableNum(ResponseHandler handler) {
         String path = "/v2/poster/players/@me/poster_frame_rest_purchasable_num";
         StringBuilder builder = new StringBuilder().append(path);
-        new SakashoRequest().setPath(builder.toString()).setMethod(0).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath(builder.toString()).setMethod(0).send(new CookedResponseDelegate(handler));
     }
 
     /**
@@ -62,7 +62,7 @@ public final class PosterRequests {
             json.put("image_id", imageId);
             json.put("extra", extra);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(2).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(2).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }
@@ -72,7 +72,7 @@ public final class PosterRequests {
         String roomPart = "/" + roomId;
         String placePart = "/" + placeId;
         // Room 2, place 4 give "/v2/poster/players/@me/posters/2/4".
-        new SakashoRequest().setPath("/v2/poster/players/@me/posters" + roomPart + placePart).setMethod(3).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath("/v2/poster/players/@me/posters" + roomPart + placePart).setMethod(3).send(new CookedResponseDelegate(handler));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class PosterRequests {
             json.put("purchase_num", 1);
         } catch (JSONException e) {
         }
-        new SakashoRequest().setPath("/v2/poster/players/@me/poster_frames").setMethod(1).setBody(new CookedRequestBody(json.toString())).execute(new CookedResponseDelegate(new PosterFramesCallback(handler, result)));
+        new SakashoRequest().setPath("/v2/poster/players/@me/poster_frames").setMethod(1).setBody(new CookedRequestBody(json.toString())).send(new CookedResponseDelegate(new PosterFramesCallback(handler, result)));
     }
 
     /**
@@ -134,19 +134,19 @@ public final class PosterRequests {
         String joined = ArrayJoiner.join(frameIds, ",");
         // All frame ids go into one path segment, joined with commas.
         String idsPart = slash + joined;
-        new SakashoRequest().setPath("/v2/poster/players/@me/poster_frame_inventories" + idsPart).setMethod(1).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath("/v2/poster/players/@me/poster_frame_inventories" + idsPart).setMethod(1).send(new CookedResponseDelegate(handler));
     }
 
     public static void getPosterById(int id, ResponseHandler handler) {
         String idPart = "/" + id;
-        new SakashoRequest().setPath("/v2/poster/players/@me/posters" + idPart).setMethod(3).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath("/v2/poster/players/@me/posters" + idPart).setMethod(3).send(new CookedResponseDelegate(handler));
     }
 
     /**
      * The body is sent exactly as given.
      */
     public static void createPostersMulti(String json, ResponseHandler handler) {
-        new SakashoRequest().setPath("/v2/poster/players/@me/posters_multi").setMethod(2).setBody(new CookedRequestBody(json)).execute(new CookedResponseDelegate(handler));
+        new SakashoRequest().setPath("/v2/poster/players/@me/posters_multi").setMethod(2).setBody(new CookedRequestBody(json)).send(new CookedResponseDelegate(handler));
     }
 
     public static void createPosterWithAlbum(int roomId, int placeId, int frameId, int size, String imageId, String extra, String albumId, ResponseHandler handler) {
@@ -162,7 +162,7 @@ public final class PosterRequests {
             json.put("extra", extra);
             json.put("album_id", albumId);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(2).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(2).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }

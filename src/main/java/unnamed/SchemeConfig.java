@@ -11,4 +11,8 @@ public final class SchemeConfig {
         this.socketFactory = socketFactory;
         this.port = port;
     }
+
+    public ClientCertSslSocketFactory getSocketFactory() {
+        return socketFactory;
+    }
 }

@@ -31,7 +31,7 @@ public final class SnsLinkRequests {
             CookedRequestBody body = new CookedRequestBody(json.toString());
             // The request is built and sent only after the whole body is built; a JSON failure
             // sends nothing.
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }
@@ -54,7 +54,7 @@ public final class SnsLinkRequests {
             json.put("force_option_other_account_used", forceOtherAccountUsed);
             json.put("force_option_already_used_by_others", forceAlreadyUsedByOthers);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }
@@ -79,7 +79,7 @@ public final class SnsLinkRequests {
             json.put("force_option_other_account_used", forceOtherAccountUsed);
             json.put("force_option_already_used_by_others", forceAlreadyUsedByOthers);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }
@@ -103,7 +103,7 @@ public final class SnsLinkRequests {
             json.put("force_option_other_account_used", forceOtherAccountUsed);
             json.put("force_option_already_used_by_others", forceAlreadyUsedByOthers);
             CookedRequestBody body = new CookedRequestBody(json.toString());
-            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).execute(new CookedResponseDelegate(handler));
+            new SakashoRequest().setPath(builder.toString()).setMethod(1).setBody(body).send(new CookedResponseDelegate(handler));
         } catch (JSONException e) {
             handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
         }

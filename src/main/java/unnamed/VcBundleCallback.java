@@ -42,6 +42,6 @@ final class VcBundleCallback implements VirtualCurrencyBundle.RetrievingCallback
         }
         String path = "/v2/poster/players/@me/poster_frame_rest_purchasable_num_with_virtual_currency_purchase_limit_status";
         PurchasableCheckCallback checkCB = new PurchasableCheckCallback(this, vcbundles);
-        new SakashoRequest().setPath(path).setMethod(0).execute(new CookedResponseDelegate(checkCB));
+        new SakashoRequest().setPath(path).setMethod(0).send(new CookedResponseDelegate(checkCB));
     }
 }

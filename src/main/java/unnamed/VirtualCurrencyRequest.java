@@ -34,7 +34,7 @@ public class VirtualCurrencyRequest {
             requestParams.put("product_id_quantity_map", json);
             requestParams.put("client_virtual_currency_id", this.virtualCurrencyId);
             String path = "/v2/virtual_currency";
-            new SakashoRequest().a(path).a(1).a(new CookedRequestBody(requestParams.toString())).a(new CookedResponseDelegate(this.callback));
+            new SakashoRequest().setPath(path).setMethod(1).setBody(new CookedRequestBody(requestParams.toString())).send(new CookedResponseDelegate(this.callback));
         } catch (JSONException e) {
             this.callback.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, e.getMessage()));
         }
@@ -71,9 +71,9 @@ public class VirtualCurrencyRequest {
         }
         StringBuilder sb = new StringBuilder();
         // Ids go into the path comma-joined, e.g. {"a","b"} gives /v2/virtual_currency/a,b.
-        sb.append("/v2/virtual_currency").append("/").append(StringUtils.join(runtimeIds, ","));
+        sb.append("/v2/virtual_currency").append("/").append(ArrayJoiner.join(runtimeIds, ","));
         String path = sb.toString();
         // usePut selects 1, the same value exchangeVirtualCurrency passes; otherwise 4 is passed.
-        new SakashoRequest().a(path).a(usePut ? 1 : 4).a(new CookedRequestBody(requestParams.toString())).a(new CookedResponseDelegate(this.callback));
+        new SakashoRequest().setPath(path).setMethod(usePut ? 1 : 4).setBody(new CookedRequestBody(requestParams.toString())).send(new CookedResponseDelegate(this.callback));
     }
 }

@@ -52,6 +52,6 @@ final class WalletCallback implements VirtualCurrencyWallet.RetrievingCallback {
         String path = "/v2/poster/players/@me/poster_frame_recovery";
         // The currency id is kept so the RecoveryHandler can look up bundles for it later.
         PosterRecoveryCallback recoveryCallback = new PosterRecoveryCallback(this.parent, this.handler, this.key);
-        new SakashoRequest().setPath(path).setMethod(2).execute(new CookedResponseDelegate(recoveryCallback));
+        new SakashoRequest().setPath(path).setMethod(2).send(new CookedResponseDelegate(recoveryCallback));
     }
 }

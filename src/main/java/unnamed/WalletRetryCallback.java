@@ -40,6 +40,6 @@ final class WalletRetryCallback implements VirtualCurrencyWallet.RetrievingCallb
         }
         String path = "/v2/poster/players/@me/poster_frame_recovery";
         PosterRecoveryCallback recoveryCallback = new PosterRecoveryCallback(this.outer.parent, this.outer.handler, this.outer.key);
-        new SakashoRequest().setPath(path).setMethod(2).execute(new CookedResponseDelegate(recoveryCallback));
+        new SakashoRequest().setPath(path).setMethod(2).send(new CookedResponseDelegate(recoveryCallback));
     }
 }

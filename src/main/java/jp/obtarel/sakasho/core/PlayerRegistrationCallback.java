@@ -30,6 +30,7 @@ final class PlayerRegistrationCallback extends ResponseHandler {
       final JSONObject jsonObj = new JSONObject(jsonStr);
       if (!jsonObj.has("player_id")) {
         delegate.fail(ApiError.withMessage(ApiErrors.INTERNAL_SERVER_ERROR, "Invalid JSON(player_id should be specified): " + jsonStr));
+        return;
       }
     } catch (JSONException e) {
       delegate.fail(ApiError.withMessage(ApiErrors.INTERNAL_SERVER_ERROR, "Can't parse response JSON: " + jsonStr));

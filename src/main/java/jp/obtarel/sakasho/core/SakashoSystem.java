@@ -361,7 +361,7 @@ public class SakashoSystem {
             return;
         }
 
-        new SakashoRequest().path("/v1/player").requestType(1).body(new JsonBody(jsonObject.toString())).sendRaw(new PlayerRegistrationCallback(callback, uuidStr));
+        new SakashoRequest().setPath("/v1/player").setMethod(1).setBody(new JsonBody(jsonObject.toString())).sendRaw(new PlayerRegistrationCallback(callback, uuidStr));
     }
 
     /**
@@ -378,7 +378,7 @@ public class SakashoSystem {
             return;
         }
 
-        new SakashoRequest().path("/v1/session").requestType(1).body(new JsonBody(jsonObject.toString())).sendRaw(new ResponseHandler() {
+        new SakashoRequest().setPath("/v1/session").setMethod(1).setBody(new JsonBody(jsonObject.toString())).sendRaw(new ResponseHandler() {
 
             @Override
             public void onSuccess(final byte[] data) {
@@ -463,7 +463,7 @@ public class SakashoSystem {
                 callback.onFinish();
             }
         });
-        new SakashoRequest().path("/v1/players/@me").requestType(3).send(delegate);
+        new SakashoRequest().setPath("/v1/players/@me").setMethod(3).send(delegate);
     }
 
     /**
@@ -505,7 +505,7 @@ public class SakashoSystem {
 
     public static void getVersion(final ResponseHandler callback) {
         final CookedResponseDelegate delegate = new CookedResponseDelegate(callback);
-        new SakashoRequest().path("/v1/version").requestType(0).send(delegate);
+        new SakashoRequest().setPath("/v1/version").setMethod(0).send(delegate);
     }
 
     static native String getApiBaseURL(int targetEnv);

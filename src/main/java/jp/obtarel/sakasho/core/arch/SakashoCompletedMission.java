@@ -13,7 +13,7 @@ import unnamed.ApiError;
 
 /**
  * Wraps one MissionCompletion, and every dialog call passes the activity from
- * SakashoSystem.getActivity2().
+ * SakashoSystem.getActivity().
  */
 public class SakashoCompletedMission {
     private MissionCompletion mission = null;
@@ -70,14 +70,14 @@ public class SakashoCompletedMission {
      * コンストラクタ引数のmissionが持つDialogを再開する。
      */
     public void resumeDialog() {
-        mission.resumeDialog(SakashoSystem.getActivity2());
+        mission.resumeDialog(SakashoSystem.getActivity());
     }
 
     /**
      * コンストラクタ引数のmissionが持つDialogを非表示にする。
      */
     public void hideDialog() {
-        mission.hideDialog(SakashoSystem.getActivity2());
+        mission.hideDialog(SakashoSystem.getActivity());
     }
 
     /**
@@ -96,7 +96,7 @@ public class SakashoCompletedMission {
         final PlatformDelegate delegate = new PlatformDelegate(delegateType,
                 tableId);
 
-        this.mission.show(SakashoSystem.getActivity2(), flag,
+        this.mission.show(SakashoSystem.getActivity(), flag,
                 new MissionDialogCallback() {
                     public void onComplete(final NPFError e) {
                         if (e == null) {

@@ -6,7 +6,7 @@ import jp.obtarel.sakasho.core.SakashoSystem;
 
 /**
  * Thin wrapper over MissionUi, and every call that takes an activity uses
- * SakashoSystem.getActivity2().
+ * SakashoSystem.getActivity().
  */
 public class SakashoMembersService {
     private MissionUi service = null;
@@ -16,15 +16,15 @@ public class SakashoMembersService {
     }
 
     public void dismiss() {
-        service.onPause(SakashoSystem.getActivity2());
+        service.onPause(SakashoSystem.getActivity());
     }
     public void hide() {
-        service.onResume(SakashoSystem.getActivity2());
+        service.onResume(SakashoSystem.getActivity());
     }
     public boolean isShowing() {
         return service.isShowing();
     }
     public void resume(boolean isViewAPIEnabled) {
-        service.onFocusChanged(SakashoSystem.getActivity2(), isViewAPIEnabled);
+        service.onFocusChanged(SakashoSystem.getActivity(), isViewAPIEnabled);
     }
 }

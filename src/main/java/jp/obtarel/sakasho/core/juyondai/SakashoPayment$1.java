@@ -2,11 +2,11 @@ package jp.obtarel.sakasho.core.juyondai;
 
 import java.util.Map;
 
-import unnamed.PaymentTask;
+import unnamed.VirtualCurrencyRequest;
 import unnamed.ResponseHandler;
 
 /**
- * Carries fetchWallets arguments so that PaymentTask is created and run on the main thread.
+ * Carries fetchWallets arguments so that VirtualCurrencyRequest is created and run on the main thread.
  */
 final class SakashoPayment$1 implements Runnable {
   final Map map;
@@ -21,6 +21,6 @@ final class SakashoPayment$1 implements Runnable {
 
   @Override
   public final void run() {
-    new PaymentTask(map, index, callback).fetchWallets();
+    new VirtualCurrencyRequest(map, index, callback).exchangeVirtualCurrency();
   }
 }

@@ -2,7 +2,7 @@ package jp.obtarel.sakasho.core.juyondai;
 
 import java.util.Map;
 
-import unnamed.PaymentTask;
+import unnamed.VirtualCurrencyRequest;
 import unnamed.ResponseHandler;
 
 /**
@@ -28,6 +28,6 @@ final class SakashoPayment$2 implements Runnable {
 
   @Override
   public final void run() {
-    new PaymentTask(map, index, callback).purchaseProducts(ids, currencyId, enabled);
+    new VirtualCurrencyRequest(map, index, callback).updateVirtualCurrency(ids, currencyId, enabled);
   }
 }

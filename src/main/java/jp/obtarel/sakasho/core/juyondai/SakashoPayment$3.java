@@ -22,7 +22,7 @@ final class SakashoPayment$3 implements VirtualCurrencyBundle.RetrievingCallback
   @Override
   public final void onComplete(Map<String, List<VirtualCurrencyBundle>> result, NPFError error) {
     if (error != null) {
-      delegate.sendError(new ApiError(error));
+      delegate.fail(new ApiError(error));
     } else {
       List<VirtualCurrencyBundle> vcbs = result.get(currencyId);
       delegate.sendVirtualCurrencyBundles(vcbs);

@@ -181,7 +181,7 @@ public class SakashoPayment {
         responseHandler.fail(ApiErrors.PURCHASING_EXCEED_LIMIT);
 
       } else {
-        Activity activity = SakashoSystem.getActivity2();
+        Activity activity = SakashoSystem.getActivity();
         vcb.purchase(activity, new SakashoPayment$7(responseHandler, vcb));
       }
     } catch (JSONException e) {
@@ -193,7 +193,7 @@ public class SakashoPayment {
     // The callback receives only failures; a successful completion is not reported.
     VirtualCurrencyWallet.RefundServiceCallback callback = new SakashoPayment$8(responseHandler);
 
-    Activity activity = SakashoSystem.getActivity2();
+    Activity activity = SakashoSystem.getActivity();
     VirtualCurrencyWallet.launchRefundService(activity, callback);
   }
 }

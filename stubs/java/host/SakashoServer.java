@@ -1,0 +1,196 @@
+// Stand-in for the game's server (the Sakasho backend) on 127.0.0.1 and a free port. It answers
+// from what it is sent: POST /v1/player makes a new player for the id_token in the body; POST
+// /v1/session opens a session for that id_token's player (a new player_session_id cookie), or
+// answers 404 NOT_FOUND when the token has no player. Every other request needs a live session
+// cookie (else 401 UNAUTHORIZED) and works on that player's own data: /v1/player/<names> reads
+// (GET), replaces (PUT), merges (POST with X-HTTP-Method-Override: PATCH) and deletes (DELETE)
+// named player data; POST /v1/player/get_player_data reads named data of the players listed; any
+// other path keeps the last body written to it (POST, PUT, PATCH) and answers it back, "{}" when
+// there is none; DELETE forgets it.
+package host;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpCookie;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SakashoServer {
+
+    private final HttpServer server;
+    private final Map<String, String> playerByToken = new HashMap<String, String>();
+    private final Map<String, String> playerBySession = new HashMap<String, String>();
+    private final Map<String, JSONObject> dataByPlayer = new HashMap<String, JSONObject>();
+    private final Map<String, String> bodyByPath = new HashMap<String, String>();
+    private int players;
+
+    private SakashoServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                handle(exchange);
+            } catch (JSONException e) {
+                reply(exchange, 400, error("BAD_REQUEST"));
+            }
+        });
+    }
+
+    public static SakashoServer start() throws IOException {
+        SakashoServer stub = new SakashoServer();
+        stub.server.start();
+        return stub;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Every open session ends, as when they expire on the server. */
+    public synchronized void endSessions() {
+        playerBySession.clear();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException, JSONException {
+        String method = exchange.getRequestMethod();
+        String override = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        if (override != null) {
+            method = override;
+        }
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+
+        if (path.equals("/v1/player") && method.equals("POST")) {
+            String player = String.valueOf(++players);
+            playerByToken.put(new JSONObject(body).getString("id_token"), player);
+            reply(exchange, 200, new JSONObject().put("player_id", player).toString());
+            return;
+        }
+        if (path.equals("/v1/session") && method.equals("POST")) {
+            String player = playerByToken.get(new JSONObject(body).getString("id_token"));
+            if (player == null) {
+                reply(exchange, 404, error("NOT_FOUND"));
+                return;
+            }
+            String session = UUID.randomUUID().toString();
+            playerBySession.put(session, player);
+            exchange.getResponseHeaders().add("Set-Cookie", "player_session_id=" + session + "; Path=/");
+            reply(exchange, 200, new JSONObject().put("player_id", player)
+                    .put("player_account_status", 0).put("restricted", false).toString());
+            return;
+        }
+        String player = sessionPlayer(exchange);
+        if (player == null) {
+            reply(exchange, 401, error("UNAUTHORIZED"));
+            return;
+        }
+        if (path.equals("/v1/player/get_player_data")) {
+            JSONObject request = new JSONObject(body);
+            JSONArray ids = request.getJSONArray("target_player_ids");
+            JSONObject result = new JSONObject();
+            for (int i = 0; i < ids.length(); i++) {
+                result.put(ids.getString(i), named(ids.getString(i), request.getJSONArray("namespaces")));
+            }
+            reply(exchange, 200, result.toString());
+        } else if (path.startsWith("/v1/player/")) {
+            JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split(","));
+            JSONObject data = dataOf(player);
+            JSONObject sent = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+            for (int i = 0; i < names.length(); i++) {
+                String name = names.getString(i);
+                if (method.equals("DELETE") || (method.equals("PUT") && !sent.has(name))) {
+                    data.remove(name);
+                } else if (sent.has(name)) {
+                    data.put(name, merged(method.equals("PATCH") ? data.opt(name) : null, sent.get(name)));
+                }
+            }
+            reply(exchange, 200, named(player, names).toString());
+        } else {
+            String key = player + " " + exchange.getRequestURI();
+            if (method.equals("DELETE")) {
+                bodyByPath.remove(key);
+            } else if (!method.equals("GET")) {
+                bodyByPath.put(key, body.isEmpty() ? "{}" : body);
+            }
+            String stored = bodyByPath.get(key);
+            reply(exchange, 200, stored == null ? "{}" : stored);
+        }
+    }
+
+    private String sessionPlayer(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String pair : header.split(";")) {
+                    List<HttpCookie> parsed = HttpCookie.parse(pair.trim());
+                    if (parsed.get(0).getName().equals("player_session_id")) {
+                        return playerBySession.get(parsed.get(0).getValue());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject dataOf(String player) {
+        JSONObject data = dataByPlayer.get(player);
+        if (data == null) {
+            data = new JSONObject();
+            dataByPlayer.put(player, data);
+        }
+        return data;
+    }
+
+    private JSONObject named(String player, JSONArray names) throws JSONException {
+        JSONObject data = dataOf(player);
+        JSONObject result = new JSONObject();
+        for (int i = 0; i < names.length(); i++) {
+            String name = names.getString(i);
+            if (data.has(name)) {
+                result.put(name, data.get(name));
+            }
+        }
+        return result;
+    }
+
+    /** A partial update keeps the stored object's other keys. */
+    private static Object merged(Object stored, Object sent) throws JSONException {
+        if (!(stored instanceof JSONObject) || !(sent instanceof JSONObject)) {
+            return sent;
+        }
+        JSONObject result = new JSONObject(stored.toString());
+        for (Iterator<String> keys = ((JSONObject) sent).keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            result.put(key, ((JSONObject) sent).get(key));
+        }
+        return result;
+    }
+
+    private static String error(String code) {
+        return "{\"error_code\":\"" + code + "\"}";
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
