@@ -6913,7 +6913,8 @@ class PlatformBridge {
     }
 
     /*
-     * Static entry points that each turn one JSON request into a server call or a PosterRequests call.
+     * Static entry points that each turn one JSON request into a server call or a PosterRequests
+     * call.
      * Every method returns the sequence number its delegate was created with. The caller uses that
      * number to match the later callback, or the invalid-request notice, to the call that started it.
      */
@@ -7597,8 +7598,8 @@ class PlatformBridge {
 
         String jsonStr = new String(bytes);
 
-        // The JSON is handed to PosterRequests unparsed, and there is no try here. Checking the input
-        // is left to PosterRequests, and any exception it throws reaches the caller.
+        // The JSON is handed to PosterRequests unparsed, and there is no try here. Checking the
+        // input is left to PosterRequests, and any exception it throws reaches the caller.
         PosterRequests.createPostersMulti(
                 jsonStr, new BytePassPlatformDelegate(delegate, sequence));
 
@@ -7730,8 +7731,8 @@ class PlatformBridge {
             sequence = SakashoSystem.nextSequence();
         }
 
-        // req is not read, since PosterRequests needs only the delegate. There is no try, so exceptions
-        // reach the caller.
+        // req is not read, since PosterRequests needs only the delegate. There is no try, so
+        // exceptions reach the caller.
         PosterRequests.getPosterFrameRestPurchasableNum(
                 new PlatformDelegate(delegate, sequence));
 
