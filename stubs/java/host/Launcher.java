@@ -1,7 +1,8 @@
 // The host's part in starting the program: Android itself is Robolectric here. Launches
 // AULActivity as Android would (create, start, resume, then pause, stop, destroy) and prints
 // what the native engine stand-in received on the way (engine.NativeLog). The NPF server
-// stand-ins (npf.*) run meanwhile, and the SDK reaches them through the npf.* host properties.
+// stand-ins (npf.*) and the game server stand-in (SakashoServer) run meanwhile; the npf.* host
+// properties and the Sakasho base URL point at them.
 package host;
 
 import android.os.Looper;
@@ -34,6 +35,8 @@ public class Launcher {
     public void start() throws Exception {
         npf.BaaSServer.start();
         npf.AccountServer.start();
+        System.setProperty("sakasho.baseUrl", SakashoServer.start().baseUrl());
+        System.setProperty("sakasho.debugBuild", "true");
         ActivityController<AULActivity> controller = Robolectric.buildActivity(AULActivity.class);
         controller.create().start().resume().visible();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
