@@ -1,9 +1,12 @@
-// The host's part in starting the program: Android itself is Robolectric here. Launches
+// The host's part in starting the program: Android itself is Robolectric here. Starts the
+// Twitter API stand-in (twitter.TwitterApiServer, which points twitter4j at itself), launches
 // AULActivity as Android would (create, start, resume, then pause, stop, destroy) and prints
 // what the native engine stand-in received on the way (engine.NativeLog).
 package host;
 
 import android.os.Looper;
+
+import java.io.IOException;
 
 import engine.NativeLog;
 
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import twitter.TwitterApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
@@ -30,7 +35,8 @@ public class Launcher {
     }
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        TwitterApiServer.start();
         ActivityController<AULActivity> controller = Robolectric.buildActivity(AULActivity.class);
         controller.create().start().resume().visible();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -30,7 +30,6 @@ class FriendsRequestCallback implements Request.GraphUserListCallback
 			{
 				FacebookSdkController.status = FacebookSdkController.statusInvalidToken;
 			}
-			FacebookSdkController.friendsRequestSucceeded = true;
 			DebugLog.logDebug(decodeXorForObfuscation("", 31238),
 					error.getErrorMessage());
 		}
@@ -47,6 +46,7 @@ class FriendsRequestCallback implements Request.GraphUserListCallback
 				}
 				FacebookSdkController.friendList = list;
 			}
+			FacebookSdkController.friendsRequestSucceeded = true;
 		}
 
 		FacebookSdkController.friendsRequestPending = false;
