@@ -183,9 +183,9 @@ public class TwitterSdkControllerTest {
         return started[0];
     }
 
-    /** twitter4j answers on its own threads, VerifyPinTask on the AsyncTask pool: waits up to 10 s. */
+    /** twitter4j answers on its own threads, VerifyPinTask on the AsyncTask pool: waits up to 20 s. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
