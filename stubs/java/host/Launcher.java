@@ -1,4 +1,5 @@
-// The host's part in starting the program: Android itself is Robolectric here. Launches
+// The host's part in starting the program: Android itself is Robolectric here. Starts the
+// Twitter API stand-in (twitter.TwitterApiServer, which points twitter4j at itself), launches
 // AULActivity as Android would (create, start, resume, then pause, stop, destroy) and prints
 // what the native engine stand-in received on the way (engine.NativeLog). The NPF server
 // stand-ins (npf.*) and the game server stand-in (SakashoServer) run meanwhile; the npf.* host
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import twitter.TwitterApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
@@ -33,6 +36,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        TwitterApiServer.start();
         npf.BaaSServer.start();
         npf.AccountServer.start();
         System.setProperty("sakasho.baseUrl", SakashoServer.start().baseUrl());
