@@ -39,6 +39,7 @@ public class Launcher {
         TwitterApiServer.start();
         npf.BaaSServer.start();
         npf.AccountServer.start();
+        npf.MembersApiServer.start();
         System.setProperty("sakasho.baseUrl", SakashoServer.start().baseUrl());
         System.setProperty("sakasho.debugBuild", "true");
         ActivityController<AULActivity> controller = Robolectric.buildActivity(AULActivity.class);

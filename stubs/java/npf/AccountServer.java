@@ -1,6 +1,7 @@
 // Stand-in for the Nintendo Account servers: the accounts server (sign-in page, redirect with a
-// session token code, session token endpoint) and the gateway (token endpoint: tokens and the
-// user), local on 127.0.0.1 and free ports (see StandInServer). The user is made from the sign-in
+// session token code, session token endpoint, the mail to a child's parent about a purchase) and
+// the gateway (token endpoint: tokens and the user), local on 127.0.0.1 and free ports (see
+// StandInServer). The mails are kept, not sent. The user is made from the sign-in
 // form: the login name is the nickname and gives the id; the form's other fields and the page's
 // lang become the profile. A login name keeps the first password it was used with.
 package npf;
@@ -11,18 +12,22 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
 public class AccountServer extends StandInServer {
     private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, JSONObject> usersById = new HashMap<>();
+    private final List<JSONObject> parentMails = new ArrayList<>();
     private final StandInServer gateway = new StandInServer() { };
 
     public static AccountServer start() throws Exception {
         AccountServer server = new AccountServer();
-        server.start("accountsHost", "/connect/1.0.0", server::accounts);
+        server.start("accountsHost", "/", server::accounts);
         server.gateway.start("gatewayHost", "/1.0.0/gateway/sdk/token", server::token);
         return server;
     }
@@ -31,6 +36,11 @@ public class AccountServer extends StandInServer {
     public void stop() {
         super.stop();
         gateway.stop();
+    }
+
+    /** The mails to parents, each with the child's user id. */
+    public synchronized List<JSONObject> parentMails() {
+        return new ArrayList<>(parentMails);
     }
 
     private synchronized void accounts(HttpExchange exchange) throws Exception {
@@ -56,6 +66,7 @@ public class AccountServer extends StandInServer {
                 }
             }
             user.put("timezone", new JSONObject().put("id", form.get("timezone")));
+            usersById.put(user.getString("id"), user);
             String code = sign(new JSONObject().put("typ", "code").put("user", user)
                     .put("client_id", authorize.get("client_id"))
                     .put("challenge", authorize.get("session_token_code_challenge")));
@@ -75,6 +86,18 @@ public class AccountServer extends StandInServer {
             }
             send(exchange, 200, new JSONObject().put("session_token", sign(new JSONObject().put("typ", "session")
                     .put("user", code.getJSONObject("user")).put("client_id", form.get("client_id")))).toString());
+        } else if (path.equals("/api/1.0.0/email/send_purchased_to_parent")) {
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            JSONObject token = authorization == null ? null : verify(authorization.substring("Bearer ".length()));
+            JSONObject user = token == null ? null : usersById.get(token.getString("sub"));
+            if (user == null || !"access".equals(token.getString("typ"))) {
+                send(exchange, 401, "{\"error\":\"invalid_token\"}");
+            } else if (!user.getBoolean("isChild")) {
+                send(exchange, 400, "{\"error\":\"not a child account\"}");
+            } else {
+                parentMails.add(new JSONObject(body(exchange)).put("child", user.getString("id")));
+                send(exchange, 200, "{}");
+            }
         } else {
             send(exchange, 404, "not found");
         }

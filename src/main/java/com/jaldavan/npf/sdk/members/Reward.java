@@ -234,6 +234,7 @@ public class Reward {
                 if (callback != null) {
                   callback.onComplete(null, error2);
                 }
+                return;
               }
 
               // getBytes() with no argument encodes the body in the platform default charset.

@@ -86,7 +86,7 @@ public class VirtualCurrencyWallet {
     public static void getAll(final RetrievingCallback callback) {
         Logger.debug(LOG_TAG, "VirtualCurrencyWallet.getAsList() is called");
 
-        String endpoint = ApiUrls.getBaseUrl() +
+        String endpoint = ApiUrls.getBasePath() +
                 "/users/" +
                 NPFSDK.getCurrentBaaSUser().getUserId() +
                 "/markets/GOOGLE/wallets";
