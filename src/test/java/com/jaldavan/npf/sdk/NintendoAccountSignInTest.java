@@ -65,8 +65,12 @@ public class NintendoAccountSignInTest {
         return (BaaSUser) result[0];
     }
 
-    /** Android opens the login activity, which opens the browser; the user signs in there. */
     private ActivityController<NintendoAccountActivity> openSignInPage(String login) throws Exception {
+        return openSignInPage(game, login, "");
+    }
+
+    /** Android opens the login activity, which opens the browser; the user signs in there. */
+    static ActivityController<NintendoAccountActivity> openSignInPage(Activity game, String login, String moreFields) throws Exception {
         Intent started = Shadows.shadowOf(game).getNextStartedActivity();
         ActivityController<NintendoAccountActivity> activity = Robolectric.buildActivity(NintendoAccountActivity.class, started).setup();
         String pageUrl = Shadows.shadowOf(activity.get()).getNextStartedActivity().getData().toString();
@@ -77,7 +81,7 @@ public class NintendoAccountSignInTest {
         form.setInstanceFollowRedirects(false);
         form.setDoOutput(true);
         try (OutputStream out = form.getOutputStream()) {
-            out.write(("login=" + login + "&password=pw&country=JP&timezone=Asia%2FTokyo&birthday=2001-04-09").getBytes());
+            out.write(("login=" + login + "&password=pw&country=JP&timezone=Asia%2FTokyo&birthday=2001-04-09" + moreFields).getBytes());
         }
         assertEquals(302, form.getResponseCode());
         // the browser hands the redirect (npf<clientId>://auth#...) to the login activity
