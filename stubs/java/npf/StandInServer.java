@@ -41,7 +41,7 @@ abstract class StandInServer {
     }
     private static SSLContext sslContext;
 
-    private HttpsServer server;
+    HttpsServer server;
 
     static synchronized SSLContext sslContext() throws Exception {
         if (sslContext == null) {

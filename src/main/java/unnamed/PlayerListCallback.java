@@ -24,7 +24,7 @@ public class PlayerListCallback implements FriendCandidateListener {
 	}
 
 	@Override
-	public void onResult(FriendCandidate result, boolean completed, NPFError error) {
+	public void onComplete(FriendCandidate result, boolean completed, NPFError error) {
 		if (error != null) {
 			callback.fail(new ApiError(error));
 		} else {

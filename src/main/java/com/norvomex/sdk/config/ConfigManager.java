@@ -60,6 +60,8 @@ public class ConfigManager implements HttpCallback {
         if (jsonObject.has("membersHost")) {
             membersHost = jsonObject.getString("membersHost");
         }
+        // A system property "npf.membersHost" takes the place of the asset's value.
+        membersHost = System.getProperty("npf.membersHost", membersHost);
         if (jsonObject.has("membersBasicUserName")) {
             basicUserName = jsonObject.getString("membersBasicUserName");
         }
@@ -79,7 +81,7 @@ public class ConfigManager implements HttpCallback {
     public void requestMessages() {
         // Example: user "u" and password "p" give "Basic " followed by the Base64 of "u:p", which
         // is "dTpw".
-        String header = "Basic " + Base64.encodeToString(new String(basicUserName + ":" + basicPassword).getBytes(), Base64.DEFAULT);
+        String header = "Basic " + Base64.encodeToString(new String(basicUserName + ":" + basicPassword).getBytes(), Base64.NO_WRAP);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", header);
 

@@ -71,6 +71,7 @@ class FriendCandidateResponseHandler implements HttpCallback {
                         if (this.listener != null) {
                             this.listener.onComplete(null, true, error);
                         }
+                        return;
                     }
                     requestMatches();
                 }

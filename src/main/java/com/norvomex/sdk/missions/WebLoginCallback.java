@@ -44,6 +44,6 @@ class WebLoginCallback implements BaaSUser.RetrieveNintendoAccountCallback {
         }
         // The fragment goes after all query parameters, e.g. "...&access_token=...#reward".
         url = url + "#" + fragment;
-        WebViewManager.getInstance().show(activity, index, url, listener);
+        WebViewManager.getInstance().show(activity, activity.getResources().getDisplayMetrics().widthPixels, url, listener);
     }
 }

@@ -20,7 +20,7 @@ class RetrieveAccountCallback implements BaaSUser.RetrieveNintendoAccountCallbac
             dialog.dismissWithError(error);
         } else {
             // Example: account id 42 and gift 7 give /1.0.0/users/42/gifts/7/receive.
-            String requestId = "/1.0.0/users/" + nintendoAccount.getNintendoAccountId() + "/gifts/" + dialog.mission.getGiftId() + "/receive";
+            String requestId = "/1.0.0/users/" + nintendoAccount.getNintendoAccountId() + "/gifts/" + dialog.mission.getUserGiftId() + "/receive";
             String authorization = "Bearer " + nintendoAccount.getAccessToken();
             HashMap<String, String> header = new HashMap<>();
             header.put("Authorization", authorization);

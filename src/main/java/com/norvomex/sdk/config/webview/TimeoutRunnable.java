@@ -22,7 +22,7 @@ class TimeoutRunnable implements Runnable {
             Logger.info(WebViewManager.TAG, "Timeout occurs while getting web content");
             // Reported as a network error with code 0.
             final BaaSAuthError error = new BaaSAuthError(errorType, 0, "Timeout occurs while getting web content");
-            WebViewDialog.getInstance().dismissWithError(error);
+            WebViewManager.getInstance().dismissWithError(error);
         }
     }
 }

@@ -39,6 +39,10 @@ public class HttpClient {
         readTimeoutSeconds = seconds;
     }
 
+    public static int getReadTimeout() {
+        return readTimeoutSeconds;
+    }
+
     /**
      * The Accept-Language sent with every request: the SDK's language.
      */

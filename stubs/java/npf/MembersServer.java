@@ -1,0 +1,165 @@
+// Stand-in for the NPF members servers, local on 127.0.0.1 and free ports (see StandInServer):
+// the members web ("membersHost": the UI strings at /api/message/sdk behind Basic auth, and the
+// mission page at /) and the members API ("apiHost": missions, a user's mission completions and
+// the receipt of their gifts). Missions and completions are what the test adds (as the game's
+// servers would); a user is the Nintendo Account whose access token the request carries. The page
+// lists the user's completions and asks the app for things with "members://" links: close, a
+// sound, and the Nintendo Account login when it was opened without a valid token.
+package npf;
+
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MembersServer extends StandInServer {
+    private static final Map<String, JSONObject> MESSAGES = new HashMap<>();
+    static {
+        try {
+            MESSAGES.put("en", new JSONObject().put("membersWebViewTitle", "Missions")
+                    .put("membersGiftConnecting", "Connecting...").put("membersGiftBack", "Back"));
+            MESSAGES.put("ja", new JSONObject().put("membersWebViewTitle", "ミッション")
+                    .put("membersGiftConnecting", "通信中...").put("membersGiftBack", "戻る"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private final Map<String, JSONObject> missions = new HashMap<>();
+    private final List<JSONObject> completions = new ArrayList<>(); // {id, user, mission, completedAt, gift, received}
+    private final StandInServer web = new StandInServer() { };
+
+    public static MembersServer start() throws Exception {
+        MembersServer server = new MembersServer();
+        server.start("apiHost", "/1.0.0", server::api);
+        server.web.start("membersHost", "/", server::web);
+        return server;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        web.stop();
+    }
+
+    public synchronized void addMission(String id, String title, String description, JSONObject points) throws Exception {
+        missions.put(id, new JSONObject().put("id", id).put("title", title).put("description", description).put("points", points));
+    }
+
+    /** The Nintendo Account completed the mission; its gift waits to be received. Returns the gift id. */
+    public synchronized String complete(String naId, String missionId) throws Exception {
+        String id = String.valueOf(completions.size() + 1);
+        completions.add(new JSONObject().put("id", "c" + id).put("user", naId).put("mission", missionId)
+                .put("completedAt", System.currentTimeMillis() / 1000).put("gift", "g" + id).put("received", false));
+        return "g" + id;
+    }
+
+    private synchronized void web(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/api/message/sdk")) {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String[] user = auth == null || !auth.startsWith("Basic ") ? new String[0]
+                    : new String(Base64.decode(auth.substring(6), Base64.DEFAULT), StandardCharsets.UTF_8).split(":");
+            if (user.length != 2 || user[0].isEmpty() || user[1].isEmpty()) {
+                send(exchange, 401, "Basic auth required");
+                return;
+            }
+            String language = String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Language"));
+            JSONObject messages = MESSAGES.get(language.length() < 2 ? "" : language.substring(0, 2));
+            send(exchange, 200, (messages != null ? messages : MESSAGES.get("en")).toString());
+        } else if (path.equals("/")) {
+            String naId = user(query(exchange).get("access_token"));
+            StringBuilder page = new StringBuilder("<html><head><script>function onOrientationScreen(o) {}</script></head><body><ul>");
+            if (naId == null) {
+                page.append("<a href=\"members://login\">Log in</a>");
+            } else {
+                for (JSONObject completion : completions) {
+                    if (completion.getString("user").equals(naId)) {
+                        page.append("<li>").append(missions.get(completion.getString("mission")).getString("title")).append("</li>");
+                    }
+                }
+            }
+            page.append("</ul><a href=\"members://sound?name=decide_webview_fbtn01\">OK</a> <a href=\"members://close\">Close</a></body></html>");
+            send(exchange, 200, page.toString());
+        } else {
+            send(exchange, 404, "not found");
+        }
+    }
+
+    private synchronized void api(HttpExchange exchange) throws Exception {
+        String[] path = exchange.getRequestURI().getPath().split("/"); // "", "1.0.0", ...
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String naId = auth == null || !auth.startsWith("Bearer ") ? null : user(auth.substring(7));
+        if (naId == null) {
+            send(exchange, 401, "invalid access token");
+            return;
+        }
+        Map<String, String> query = query(exchange);
+        JSONArray items = new JSONArray();
+        if (path.length == 3 && path[2].equals("missions")) {
+            List<String> ids = Arrays.asList(query.getOrDefault("filter.id.in", "").split(","));
+            for (JSONObject mission : missions.values()) {
+                if (ids.contains(mission.getString("id"))) {
+                    items.put(mission);
+                }
+            }
+        } else if (path.length == 5 && path[2].equals("users") && path[4].equals("mission_completions") && path[3].equals(naId)) {
+            String received = query.get("filter.userGift.received.$eq");
+            for (JSONObject completion : completions) {
+                if (completion.getString("user").equals(naId)
+                        && (received == null || received.equals(completion.getBoolean("received") ? "1" : "0"))) {
+                    items.put(new JSONObject().put("id", completion.getString("id"))
+                            .put("completedAt", completion.getLong("completedAt"))
+                            .put("mission", new JSONObject().put("id", completion.getString("mission")))
+                            .put("userGift", new JSONObject().put("id", completion.getString("gift"))));
+                }
+            }
+        } else if (path.length == 7 && path[2].equals("users") && path[3].equals(naId) && path[4].equals("gifts")
+                && path[6].equals("receive") && exchange.getRequestMethod().equals("POST")) {
+            for (JSONObject completion : completions) {
+                if (completion.getString("user").equals(naId) && completion.getString("gift").equals(path[5])) {
+                    if (completion.getBoolean("received")) {
+                        send(exchange, 409, "already received");
+                    } else {
+                        completion.put("received", true);
+                        send(exchange, 200, new JSONObject().put("id", path[5]).put("received", true).toString());
+                    }
+                    return;
+                }
+            }
+            send(exchange, 404, "no such gift");
+            return;
+        } else {
+            send(exchange, 404, "not found");
+            return;
+        }
+        send(exchange, 200, new JSONObject().put("items", items).toString());
+    }
+
+    /** The Nintendo Account id of an access token the accounts stand-in signed, or null. */
+    private static String user(String accessToken) {
+        JSONObject claims = accessToken == null ? null : verify(accessToken);
+        return claims != null && "access".equals(claims.optString("typ")) ? claims.optString("sub", null) : null;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
+    }
+}
