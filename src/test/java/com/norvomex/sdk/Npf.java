@@ -1,0 +1,132 @@
+package com.norvomex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaldavan.npf.sdk.NPFError;
+import com.jaldavan.npf.sdk.NPFSDK;
+import com.jaldavan.npf.sdk.internal.app.NintendoAccountActivity;
+import com.jaldavan.npf.sdk.internal.impl.CurrentUser;
+import com.jaldavan.npf.sdk.user.BaaSUser;
+import com.jaldavan.npf.sdk.user.NintendoAccount;
+
+import com.norvomex.sdk.config.ConfigManager;
+import com.norvomex.sdk.missions.MissionUi;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import npf.MembersServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/** The NPF SDK as the game brings it up: started, signed in, and with a linked Nintendo Account. */
+public class Npf {
+    private static final NPFSDK.EventHandler HANDLER = new NPFSDK.EventHandler() {
+        public void onBaaSAuthStart() {
+        }
+
+        public void onBaaSAuthUpdate(BaaSUser user, NintendoAccount account) {
+        }
+
+        public void onBaaSAuthError(NPFError error) {
+        }
+
+        public void onNintendoAccountAuthError(NPFError error) {
+        }
+    };
+
+    public static final List<String> sounds = new ArrayList<>();
+    private static MembersServer members;
+
+    /**
+     * The members servers, and the mission UI started with them. They stay up for the whole run,
+     * as the UI keeps the members host it was started with.
+     */
+    public static MembersServer members() throws Exception {
+        if (members == null) {
+            members = MembersServer.start();
+            MissionUi.init(RuntimeEnvironment.getApplication(), sounds::add);
+            await(() -> !ConfigManager.getInstance().getResponseString("membersWebViewTitle").isEmpty());
+        }
+        return members;
+    }
+
+    /** Runs the main looper and its clock until the condition holds, as the app's main thread would. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+
+    /** A new process with a new device account, signed in to BaaS. */
+    public static BaaSUser signIn() throws Exception {
+        CurrentUser.getInstance().reset();
+        NPFSDK.init(RuntimeEnvironment.getApplication(), HANDLER);
+        NPFSDK.resetDeviceAccount();
+        NPFSDK.resetNintendoAccountLogin();
+        final BaaSUser[] user = new BaaSUser[1];
+        NPFSDK.retryBaaSAuth((baaSUser, account, error) -> user[0] = baaSUser);
+        await(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** The user signs in to the Nintendo Account login in the browser, and the account is linked. */
+    public static NintendoAccount signInNintendoAccount(Activity game, String login) throws Exception {
+        final Object[] result = new Object[2];
+        NPFSDK.authorizeByNintendoAccount(game, null, null, (account, error) -> result[0] = account);
+        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
+        ActivityController<NintendoAccountActivity> activity = Robolectric.buildActivity(NintendoAccountActivity.class, started).setup();
+        String pageUrl = Shadows.shadowOf(activity.get()).getNextStartedActivity().getData().toString();
+        HttpURLConnection page = (HttpURLConnection) new URL(pageUrl).openConnection();
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(new String(page.getInputStream().readAllBytes(), "UTF-8"));
+        assertTrue(action.find());
+        HttpURLConnection form = (HttpURLConnection) new URL(new URL(pageUrl), action.group(1)).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        try (OutputStream out = form.getOutputStream()) {
+            out.write(("login=" + login + "&password=pw&country=JP&timezone=Asia%2FTokyo&birthday=2001-04-09").getBytes());
+        }
+        activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))));
+        await(() -> result[0] != null);
+        NintendoAccount account = (NintendoAccount) result[0];
+        NPFSDK.getCurrentBaaSUser().linkNintendoAccount(account.getIdToken(), error -> result[1] = "done");
+        await(() -> result[1] != null);
+        return account;
+    }
+
+    /** The first view of the type in the tree of root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
