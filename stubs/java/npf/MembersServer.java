@@ -4,7 +4,9 @@
 // the receipt of their gifts). Missions and completions are what the test adds (as the game's
 // servers would); a user is the Nintendo Account whose access token the request carries. The page
 // lists the user's completions and asks the app for things with "members://" links: close, a
-// sound, and the Nintendo Account login when it was opened without a valid token.
+// sound, and the Nintendo Account login when it was opened without a valid token. The web part
+// keeps one port for the whole run, as the app reads the members host once (ConfigManager); it
+// serves the members API server started last.
 package npf;
 
 import android.util.Base64;
@@ -36,19 +38,18 @@ public class MembersServer extends StandInServer {
 
     private final Map<String, JSONObject> missions = new HashMap<>();
     private final List<JSONObject> completions = new ArrayList<>(); // {id, user, mission, completedAt, gift, received}
-    private final StandInServer web = new StandInServer() { };
+    private static StandInServer web;
+    private static MembersServer current;
 
-    public static MembersServer start() throws Exception {
+    public static synchronized MembersServer start() throws Exception {
         MembersServer server = new MembersServer();
         server.start("apiHost", "/1.0.0", server::api);
-        server.web.start("membersHost", "/", server::web);
+        current = server;
+        if (web == null) {
+            web = new StandInServer() { };
+            web.start("membersHost", "/", exchange -> current.web(exchange));
+        }
         return server;
-    }
-
-    @Override
-    public void stop() {
-        super.stop();
-        web.stop();
     }
 
     public synchronized void addMission(String id, String title, String description, JSONObject points) throws Exception {

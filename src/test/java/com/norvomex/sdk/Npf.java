@@ -54,15 +54,11 @@ public class Npf {
     };
 
     public static final List<String> sounds = new ArrayList<>();
-    private static MembersServer members;
 
-    /**
-     * The members servers, and the mission UI started with them. They stay up for the whole run,
-     * as the UI keeps the members host it was started with.
-     */
+    /** The members servers, and the mission UI as the game starts it (once, with its strings). */
     public static MembersServer members() throws Exception {
-        if (members == null) {
-            members = MembersServer.start();
+        MembersServer members = MembersServer.start();
+        if (ConfigManager.getInstance() == null) {
             MissionUi.init(RuntimeEnvironment.getApplication(), sounds::add);
             await(() -> !ConfigManager.getInstance().getResponseString("membersWebViewTitle").isEmpty());
         }

@@ -55,6 +55,7 @@ public class MissionCompletionTest {
     public void stop() {
         baas.stop();
         accounts.stop();
+        members.stop();
     }
 
     private List<MissionCompletion> list() throws Exception {

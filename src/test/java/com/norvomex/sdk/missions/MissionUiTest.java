@@ -87,6 +87,7 @@ public class MissionUiTest {
     public void stop() {
         baas.stop();
         accounts.stop();
+        members.stop();
         NPFSDK.setReadTimeout(30);
     }
 
