@@ -174,7 +174,15 @@ public class MissionUiTest {
     }
 
     @Test
-    public void aPageThatNeverLoadsTimesOut() throws Exception {
+    public void aLoginErrorShowsNothingAndAPageThatNeverLoadsTimesOut() throws Exception {
+        Npf.signInNintendoAccount(game, "gina");
+        accounts.stop(); // the account can't be fetched
+        MissionUi.showMission(game, 2, listener);
+        await(() -> events.size() == 1);
+        assertEquals("[dismiss NETWORK_ERROR 0]", events.toString());
+        accounts = AccountServer.start();
+        events.clear();
+
         NPFSDK.setReadTimeout(1);
         MissionUi.showMission(game, 2, listener);
         await(() -> events.contains("started"));
