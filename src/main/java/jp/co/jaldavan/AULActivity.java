@@ -890,7 +890,11 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             cameraOutputUri = toContentUri(new File( cameraFolder, cameraFileName).toString());
             Intent intent = new Intent(decodeXorForObfuscation("", 4799));
             intent.putExtra(decodeXorForObfuscation("", 26981), cameraOutputUri);
-            instance.startActivityForResult(intent, REQUEST_CAMERA_CONTACT);
+            try {
+                instance.startActivityForResult(intent, REQUEST_CAMERA_CONTACT);
+            } catch (ActivityNotFoundException e) {
+                nativeOnSelectedImage(false, 2, null);
+            }
         }
     }
 
@@ -913,7 +917,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             boolean usePath = (mediaPath != null && mediaPath.length() > 0) ;
             boolean useComment = (comment != null && comment.length() > 0) ;
             if (!usePath && !useComment) {
-                instance.onCommonIntentResult(0, null, false);
+                instance.onShareResult(0, null, false);
                 return;
             }
 
@@ -932,7 +936,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
                 instance.startActivity(intent);
                 instance.onShareResult(0, null, true);
             } catch (ActivityNotFoundException e) {
-                instance.onCommonIntentResult(0, null, false);
+                instance.onShareResult(0, null, false);
             }
         }
     }
@@ -950,7 +954,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
                 instance.startActivity(emailIntent);
                 instance.onShareResult(0, null, true);
             } catch (ActivityNotFoundException e) {
-                instance.onCommonIntentResult(0, null, false);
+                instance.onShareResult(0, null, false);
             }
         }
     }

@@ -12,10 +12,10 @@ class DatePickerChangeListener implements NumberPicker.OnValueChangeListener {
 		int selectedYear = NADatePickerAccessor.yearPicker.getValue();
 		int selectedMonth = NADatePickerAccessor.monthPicker.getValue();
 		int selectedDay = NADatePickerAccessor.dayPicker.getValue();
-		if (selectedYear == NADatePickerAccessor.selectedYear) {
+		if (selectedYear == NADatePickerAccessor.selectedYear - NADatePickerAccessor.selectedMonth) {
 			selectedYear = -1;
 		} else {
-			selectedYear += 1900;
+			selectedYear += NADatePickerAccessor.selectedMonth;
 		}
 		if (selectedMonth == 12) {
 			selectedMonth = -1;

@@ -65,7 +65,7 @@ public class NADatePickerAccessor {
 		scale = scale_y;
 		visible = true;
 
-		Cocos2dxHelper.getActivity().runOnUiThread(new PickerSetupRunnable(initLastDay, initFirstYear, initYear));
+		Cocos2dxHelper.getActivity().runOnUiThread(new PickerSetupRunnable(initFirstYear, initMaxYear, initYear));
 		
 		DebugLog.logDebug(decodeXorForObfuscation("", 28843),
 				String.format(decodeXorForObfuscation("", 32274)));

@@ -39,7 +39,7 @@ public class NAGyroscope implements SensorEventListener {
 		}
 		else {
             // This value is in microseconds.
-			int delay = (int)(seconds * 100000);
+			int delay = (int)(seconds * 1000000);
 			mSensorManager.registerListener(this, mGyroscope, delay);
 		}
     }

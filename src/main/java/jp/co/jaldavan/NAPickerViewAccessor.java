@@ -18,6 +18,7 @@ public class NAPickerViewAccessor {
     
     private static Rect bounds = new Rect(0, 0, 640, 940);
     private static int valueCount = 0;
+    static int category = 0;
     private static String[] displayedValues = null;
     
     public static void setParentLayout(FrameLayout layout)
@@ -34,6 +35,7 @@ public class NAPickerViewAccessor {
     }
     
     public static void Enter(int category, int val) {
+        NAPickerViewAccessor.category = category;
         DebugLog.logDebug(decodeXorForObfuscation("", 5658), String.format(decodeXorForObfuscation("", 2438)));
         Cocos2dxHelper.getActivity().runOnUiThread(new PickerAddRunnable());
         DebugLog.logDebug(decodeXorForObfuscation("", 31412), String.format(decodeXorForObfuscation("", 28379)));

@@ -243,12 +243,12 @@ public class NAWebViewAccessor {
 	 *            画面サイズに合わせるか
 	 * @return なし
 	 */
-	public void setScalesPageToFit(int viewTag, boolean bo) {
+	public static void setScalesPageToFit(int viewTag, boolean bo) {
 		if (false == _activityChecker()) {
 			return;
 		}
 
-		_sCocos2dxActivity.runOnUiThread(new SetScalesPageToFit(this, viewTag, bo));
+		_sCocos2dxActivity.runOnUiThread(new SetScalesPageToFit(viewTag, bo));
 
         DebugLog.logDebug(_logTag, decodeXorForObfuscation("", 26123));
 	}

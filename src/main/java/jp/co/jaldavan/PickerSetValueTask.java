@@ -16,7 +16,7 @@ final class PickerSetValueTask implements Runnable
             NAPickerViewAccessor.picker.setValue( this.value );
 
             final int current = NAPickerViewAccessor.picker.getValue();
-            NAPickerViewAccessor.nativeOnValueChange( current, NAPickerViewAccessor.picker.getDisplayedValues()[ current ] );
+            NAPickerViewAccessor.nativeOnValueChange( NAPickerViewAccessor.category, NAPickerViewAccessor.picker.getDisplayedValues()[ current ] );
         }
     }
 }

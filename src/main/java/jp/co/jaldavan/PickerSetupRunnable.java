@@ -52,8 +52,8 @@ final class PickerSetupRunnable implements Runnable {
 		NADatePickerAccessor.yearPicker.setMinValue(0);
 		NADatePickerAccessor.monthPicker.setMinValue(0);
 		NADatePickerAccessor.dayPicker.setMinValue(0);
-		NADatePickerAccessor.monthPicker.setMaxValue(11);
-		NADatePickerAccessor.dayPicker.setMaxValue(30);
+		NADatePickerAccessor.monthPicker.setMaxValue(12);
+		NADatePickerAccessor.dayPicker.setMaxValue(31);
 		NADatePickerAccessor.selectedMonth = minYear;
 		NADatePickerAccessor.selectedYear = maxYear;
 		NADatePickerAccessor.yearPicker
@@ -66,15 +66,17 @@ final class PickerSetupRunnable implements Runnable {
 			}
 		}
 		NADatePickerAccessor.yearPicker.setDisplayedValues(yearTextValues);
-		String monthTextValues[] = new String[12];
+		String monthTextValues[] = new String[13];
 		for (int i = 0; i < 12; i++) {
 			monthTextValues[i] = (i + 1) + "";
 		}
+		monthTextValues[12] = yearTextValues[maxYear - minYear];
 		NADatePickerAccessor.monthPicker.setDisplayedValues(monthTextValues);
-		String dayTextValues[] = new String[31];
+		String dayTextValues[] = new String[32];
 		for (int i = 0; i < 31; i++) {
 			dayTextValues[i] = (i + 1) + "";
 		}
+		dayTextValues[31] = yearTextValues[maxYear - minYear];
 		NADatePickerAccessor.dayPicker.setDisplayedValues(dayTextValues);
 		NADatePickerAccessor.yearPicker.setOnValueChangedListener(new DatePickerChangeListener());
 		NADatePickerAccessor.monthPicker.setOnValueChangedListener(new DatePickerChangeListener());

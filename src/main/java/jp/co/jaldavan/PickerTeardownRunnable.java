@@ -14,12 +14,13 @@ final class PickerTeardownRunnable implements Runnable {
 			NADatePickerAccessor.pickerRow.removeView(NADatePickerAccessor.yearPicker);
 			NADatePickerAccessor.pickerRow.removeView(NADatePickerAccessor.monthPicker);
 			NADatePickerAccessor.pickerRow.removeView(NADatePickerAccessor.dayPicker);
-			NADatePickerAccessor.pickerRow.removeView(NADatePickerAccessor.pickerRow);
+			NADatePickerAccessor.pickerLayout.removeView(NADatePickerAccessor.pickerRow);
 			NADatePickerAccessor._sLayout.removeView(NADatePickerAccessor.pickerLayout);
 			NADatePickerAccessor.yearPicker = null;
 			NADatePickerAccessor.monthPicker = null;
 			NADatePickerAccessor.dayPicker = null;
 			NADatePickerAccessor.pickerLayout = null;
+			NADatePickerAccessor.nativeOnClose();
 		}
 		DebugLog.logDebug(decodeXorForObfuscation("", 29275),
 				String.format(decodeXorForObfuscation("", 28508)));

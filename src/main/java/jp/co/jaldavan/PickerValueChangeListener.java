@@ -8,6 +8,6 @@ final class PickerValueChangeListener implements NumberPicker.OnValueChangeListe
     public void onValueChange( NumberPicker picker, int oldVal, int newVal )
     {
         final int value = NAPickerViewAccessor.picker.getValue();
-        NAPickerViewAccessor.nativeOnValueChange( value, NAPickerViewAccessor.picker.getDisplayedValues()[ value ] );
+        NAPickerViewAccessor.nativeOnValueChange( NAPickerViewAccessor.category, NAPickerViewAccessor.picker.getDisplayedValues()[ value ] );
     }
 }

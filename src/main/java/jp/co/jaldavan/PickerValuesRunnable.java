@@ -18,7 +18,7 @@ final class PickerValuesRunnable implements Runnable {
 				&& NADatePickerAccessor.dayPicker != null) {
 			if(year == -1) {
 				NADatePickerAccessor.yearPicker.setValue(NADatePickerAccessor.selectedYear
-						- NADatePickerAccessor.selectedMonth - 1);
+						- NADatePickerAccessor.selectedMonth);
 			} else {
 				NADatePickerAccessor.yearPicker.setValue(year - NADatePickerAccessor.selectedMonth);
 			}

@@ -2,13 +2,11 @@ package jp.co.jaldavan;
 
 class SetScalesPageToFit implements Runnable
 {
-    final NAWebViewAccessor accessor;
     final int index;
     final boolean scalesPageToFit;
     
-    SetScalesPageToFit(final NAWebViewAccessor accessor, final int index, final boolean scalesPageToFit)
+    SetScalesPageToFit(final int index, final boolean scalesPageToFit)
     {
-        this.accessor = accessor;
         this.index = index;
         this.scalesPageToFit = scalesPageToFit;
     }
