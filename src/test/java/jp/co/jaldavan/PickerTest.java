@@ -52,7 +52,7 @@ public class PickerTest {
 
     @Test
     public void datePickerReportsTheChosenDate() {
-        // year 2000..2030 (the last row is "unset"), day-month-year order
+        // years 2000..2030 (the last row is "unset")
         NADatePickerAccessor.Enter(0, 0, 0, 0, 2000, 2030, 0, 0, 0, 0, 600, 0, 1f, 0.4f);
         idle();
         NADatePickerAccessor.Reset(2024, 1, 28);
