@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -30,10 +31,13 @@ public class SensorTest {
         ShadowSensorManager shadowSensors = Shadows.shadowOf(sensors);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowSensors.addSensor(gyroscope);
-        Robolectric.buildActivity(AULActivity.class).setup();
+        ActivityController<AULActivity> game = Robolectric.buildActivity(AULActivity.class).setup();
         NativeLog.clear();
 
         AULActivity.enableGyroscope();
+        game.pause();
+        assertTrue(shadowSensors.getListeners().isEmpty());
+        game.resume();
         AULActivity.setGyroscopeInterval(0.02f);
         assertTrue(shadowSensors.hasListener(shadowSensors.getListeners().get(0), gyroscope));
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(gyroscope)

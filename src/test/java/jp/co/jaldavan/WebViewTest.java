@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebSettings;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
@@ -73,8 +73,24 @@ public class WebViewTest {
     public void passesBridgeUrlsToTheEngine() {
         NAWebViewAccessor.setJavascriptInterfaceScheme(tag, "game:");
         idle();
-        assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "game:buy?item=3"));
-        assertEquals("[onJsCallback(" + tag + ", game:buy?item=3)]", NativeLog.calls().toString());
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "game:buy?item=3"));
+        // the engine refuses an empty URL (see the stand-in), so the view does not load it
+        assertTrue(client.shouldOverrideUrlLoading(view, ""));
+        assertEquals("[onJsCallback(" + tag + ", game:buy?item=3), shouldStartLoading(" + tag + ", )]",
+                NativeLog.calls().toString());
+    }
+
+    @Test
+    public void reportsEachStartAndFinishOnceWhicheverClientSeesItFirst() {
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        WebChromeClient chrome = Shadows.shadowOf(view).getWebChromeClient();
+        chrome.onProgressChanged(view, 10);
+        client.onPageStarted(view, "http://127.0.0.1:8080/a.html", null);
+        chrome.onProgressChanged(view, 100);
+        client.onPageFinished(view, "http://127.0.0.1:8080/a.html");
+        assertEquals("[onStartLoading(" + tag + "), onFinishLoading(" + tag + "), didFinishLoading(" + tag
+                + ", http://127.0.0.1:8080/a.html)]", NativeLog.calls().toString());
     }
 
     @Test
