@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpCookie;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,15 +35,20 @@ public final class SakashoServer {
     private final Map<String, String> playerBySession = new HashMap<String, String>();
     private final Map<String, JSONObject> dataByPlayer = new HashMap<String, JSONObject>();
     private final Map<String, String> bodyByPath = new HashMap<String, String>();
+    private final List<String> requests = new ArrayList<String>();
+    private volatile int delayMillis;
     private int players;
 
     private SakashoServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try {
+                Thread.sleep(delayMillis);
                 handle(exchange);
             } catch (JSONException e) {
                 reply(exchange, 400, error("BAD_REQUEST"));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
     }
@@ -61,6 +67,16 @@ public final class SakashoServer {
         server.stop(0);
     }
 
+    /** The requests received so far, as "METHOD /path". */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requests);
+    }
+
+    /** Each later answer comes this much later, as from a slow server. */
+    public void delay(int millis) {
+        delayMillis = millis;
+    }
+
     /** Every open session ends, as when they expire on the server. */
     public synchronized void endSessions() {
         playerBySession.clear();
@@ -74,6 +90,7 @@ public final class SakashoServer {
         }
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(method + " " + path);
 
         if (path.equals("/v1/player") && method.equals("POST")) {
             String player = String.valueOf(++players);

@@ -1,12 +1,14 @@
 // Stand-in for the NPF members servers, local on 127.0.0.1 and free ports (see StandInServer):
 // the members web ("membersHost": the UI strings at /api/message/sdk behind Basic auth, and the
 // mission page at /) and the members API ("apiHost": missions, a user's mission completions and
-// the receipt of their gifts). Missions and completions are what the test adds (as the game's
-// servers would); a user is the Nintendo Account whose access token the request carries. The page
-// lists the user's completions and asks the app for things with "members://" links: close, a
-// sound, and the Nintendo Account login when it was opened without a valid token. The web part
-// keeps one port for the whole run, as the app reads the members host once (ConfigManager); it
-// serves the members API server started last.
+// the receipt of their gifts; the point wallet, rewards, reward statuses and reward exchanges).
+// Missions, completions, rewards and points are what the test adds (as the game's servers would);
+// a user is the Nintendo Account whose access token the request carries. An exchange takes the
+// reward's points from the wallet, and is refused when the points do not reach or the reward's
+// limit is used up. The page lists the user's completions and asks the app for things with
+// "members://" links: close, a sound, and the Nintendo Account login when it was opened without a
+// valid token. The web part keeps one port for the whole run, as the app reads the members host
+// once (ConfigManager); it serves the members API server started last.
 package npf;
 
 import android.util.Base64;
@@ -38,6 +40,9 @@ public class MembersServer extends StandInServer {
 
     private final Map<String, JSONObject> missions = new HashMap<>();
     private final List<JSONObject> completions = new ArrayList<>(); // {id, user, mission, completedAt, gift, received}
+    private final List<JSONObject> rewards = new ArrayList<>();
+    private final Map<String, Integer> points = new HashMap<>(); // Nintendo Account id -> points
+    private final Map<String, Integer> exchanges = new HashMap<>(); // account id + " " + reward id -> count
     private static StandInServer web;
     private static MembersServer current;
 
@@ -98,6 +103,10 @@ public class MembersServer extends StandInServer {
 
     private synchronized void api(HttpExchange exchange) throws Exception {
         String[] path = exchange.getRequestURI().getPath().split("/"); // "", "1.0.0", ...
+        if (path.length == 3 && path[2].equals("rewards") || path.length == 5 && path[4].matches("point_wallet|reward_statuses|reward_exchanges")) {
+            rewards(exchange);
+            return;
+        }
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String naId = auth == null || !auth.startsWith("Bearer ") ? null : user(auth.substring(7));
         if (naId == null) {
@@ -162,5 +171,112 @@ public class MembersServer extends StandInServer {
             }
         }
         return fields;
+    }
+
+    /**
+     * A reward: id, clientId, countries, title, description, points [{amount}], optional
+     * variations [{key, name}], and limits [{count}] (at most count exchanges per user).
+     */
+    public synchronized void addReward(JSONObject reward) {
+        rewards.add(reward);
+    }
+
+    public synchronized void addPoints(String nintendoAccountId, int amount) {
+        points.merge(nintendoAccountId, amount, Integer::sum);
+    }
+
+    private synchronized void rewards(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = query(exchange);
+        if (path.equals("/1.0.0/rewards")) {
+            JSONArray items = new JSONArray();
+            for (JSONObject reward : rewards) {
+                if (offered(reward, query.get("filter.clientId.$eq"), query.get("filter.countries.$contains"))) {
+                    items.put(reward);
+                }
+            }
+            send(exchange, 200, new JSONObject().put("items", items).toString());
+            return;
+        }
+        String[] parts = path.split("/"); // "", "1.0.0", "users", id, what
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JSONObject token = authorization == null ? null : verify(authorization.substring("Bearer ".length()));
+        if (parts.length != 5 || !parts[2].equals("users")) {
+            send(exchange, 404, "not found");
+            return;
+        }
+        String accountId = parts[3];
+        if (token == null || !"access".equals(token.optString("typ")) || !accountId.equals(token.getString("sub"))) {
+            send(exchange, 401, "invalid token");
+            return;
+        }
+        if (parts[4].equals("point_wallet")) {
+            send(exchange, 200, new JSONObject().put("points", new JSONObject()
+                    .put(query.get("pointFlags"), new JSONObject().put("total", points.getOrDefault(accountId, 0)))).toString());
+        } else if (parts[4].equals("reward_statuses")) {
+            JSONArray items = new JSONArray();
+            for (JSONObject reward : rewards) {
+                if (offered(reward, query.get("filter.reward.clientId.$eq"), query.get("filter.mission.countries.$contains"))) {
+                    int count = exchanges.getOrDefault(accountId + " " + reward.getString("id"), 0);
+                    JSONObject status = new JSONObject(reward.toString());
+                    JSONArray limits = status.optJSONArray("limits");
+                    status.put("limits", limits == null ? new JSONArray() : limits);
+                    for (int i = 0; limits != null && i < limits.length(); i++) {
+                        limits.getJSONObject(i).put("currentCount", count);
+                    }
+                    items.put(new JSONObject().put("reward", status).put("numberOfExchanges", count).put("limited", limitReached(reward, count)));
+                }
+            }
+            send(exchange, 200, new JSONObject().put("items", items).toString());
+        } else if (parts[4].equals("reward_exchanges") && exchange.getRequestMethod().equals("POST")) {
+            JSONObject request = new JSONObject(body(exchange));
+            JSONObject reward = null;
+            for (JSONObject candidate : rewards) {
+                if (candidate.getString("id").equals(request.getJSONObject("reward").getString("id"))) {
+                    reward = candidate;
+                }
+            }
+            if (reward == null) {
+                send(exchange, 404, "no such reward");
+                return;
+            }
+            String key = accountId + " " + reward.getString("id");
+            int amount = reward.getJSONArray("points").getJSONObject(0).getInt("amount");
+            if (limitReached(reward, exchanges.getOrDefault(key, 0))) {
+                send(exchange, 409, "{\"error\":\"limit reached\"}");
+            } else if (points.getOrDefault(accountId, 0) < amount) {
+                send(exchange, 409, "{\"error\":\"not enough points\"}");
+            } else {
+                points.merge(accountId, -amount, Integer::sum);
+                exchanges.merge(key, 1, Integer::sum);
+                send(exchange, 201, new JSONObject().put("reward", new JSONObject().put("id", reward.getString("id")))
+                        .put("variationKey", request.optString("variationKey", null)).toString());
+            }
+        } else {
+            send(exchange, 404, "not found");
+        }
+    }
+
+    private static boolean offered(JSONObject reward, String clientId, String country) throws Exception {
+        if (!reward.getString("clientId").equals(clientId)) {
+            return false;
+        }
+        JSONArray countries = reward.getJSONArray("countries");
+        for (int i = 0; i < countries.length(); i++) {
+            if (countries.getString(i).equals(country)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean limitReached(JSONObject reward, int count) throws Exception {
+        JSONArray limits = reward.optJSONArray("limits");
+        for (int i = 0; limits != null && i < limits.length(); i++) {
+            if (count >= limits.getJSONObject(i).getInt("count")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

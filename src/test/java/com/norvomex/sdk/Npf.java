@@ -21,6 +21,7 @@ import com.norvomex.sdk.config.ConfigManager;
 import com.norvomex.sdk.missions.MissionUi;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -55,14 +56,20 @@ public class Npf {
 
     public static final List<String> sounds = new ArrayList<>();
 
-    /** The members servers, and the mission UI as the game starts it (once, with its strings). */
+    /** The members servers, and the mission UI as the game starts it in a new process (with its strings). */
     public static MembersServer members() throws Exception {
         MembersServer members = MembersServer.start();
-        if (ConfigManager.getInstance() == null) {
-            MissionUi.init(RuntimeEnvironment.getApplication(), sounds::add);
-            await(() -> !ConfigManager.getInstance().getResponseString("membersWebViewTitle").isEmpty());
-        }
+        forgetMissionUi();
+        MissionUi.init(RuntimeEnvironment.getApplication(), sounds::add);
+        await(() -> !ConfigManager.getInstance().getResponseString("membersWebViewTitle").isEmpty());
         return members;
+    }
+
+    /** A new process: the mission UI's settings and strings are not in memory yet. */
+    public static void forgetMissionUi() throws Exception {
+        Field instance = ConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper and its clock until the condition holds, as the app's main thread would. */

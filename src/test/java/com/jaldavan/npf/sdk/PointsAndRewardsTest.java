@@ -14,7 +14,7 @@ import java.util.List;
 
 import npf.AccountServer;
 import npf.BaaSServer;
-import npf.MembersApiServer;
+import npf.MembersServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,14 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 public class PointsAndRewardsTest {
     private BaaSServer baas;
     private AccountServer accounts;
-    private MembersApiServer members;
+    private MembersServer members;
     private final Object[] result = new Object[2];
 
     @Before
     public void start() throws Exception {
         baas = BaaSServer.start();
         accounts = AccountServer.start();
-        members = MembersApiServer.start();
+        members = MembersServer.start();
         BaaSSignInTest.startSdk();
         NPFSDK.resetDeviceAccount();
         NPFSDK.resetNintendoAccountLogin();
