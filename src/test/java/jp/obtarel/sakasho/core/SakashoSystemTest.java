@@ -148,8 +148,10 @@ public class SakashoSystemTest {
         assertTrue(result(3).startsWith("sendToPlatform(3, {\"user_id\":\"" + first + "\""));
         // the BaaS server's 401 reaches the engine as a client error with the server's message
         PlatformBridge.sakashoSystemSwitchPlayer(account, "wrong", 4);
-        assertEquals("sendToPlatform(4, 600, {\"status_cade\":600,\"error_code\":\"INTERNAL_CLIENT_ERROR\",\"handling_type\":4,"
-                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"unknown device account or wrong password\"}})", result(4));
+        String error = "600, {\"status_cade\":600,\"error_code\":\"INTERNAL_CLIENT_ERROR\",\"handling_type\":4,"
+                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"unknown device account or wrong password\"}}";
+        assertEquals("sendToPlatform(4, " + error + ")", result(4));
+        assertTrue(NativeLog.calls().contains("nativeBaaSAuthError(" + error + ")"));
     }
 
     @Test
