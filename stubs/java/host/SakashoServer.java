@@ -4,7 +4,8 @@
 // answers 404 NOT_FOUND when the token has no player. Every other request needs a live session
 // cookie (else 401 UNAUTHORIZED) and works on that player's own data: /v1/player/<names> reads
 // (GET), replaces (PUT), merges (POST with X-HTTP-Method-Override: PATCH) and deletes (DELETE)
-// named player data; POST /v1/player/get_player_data reads named data of the players listed; any
+// named player data (a save may add /inventories/<ids> after the names: accepted, not kept); POST
+// /v1/player/get_player_data reads named data of the players listed; any
 // other path keeps the last body written to it (POST, PUT, PATCH) and answers it back, "{}" when
 // there is none; DELETE forgets it.
 package host;
@@ -125,7 +126,7 @@ public final class SakashoServer {
             }
             reply(exchange, 200, result.toString());
         } else if (path.startsWith("/v1/player/")) {
-            JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split(","));
+            JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split("/")[0].split(","));
             JSONObject data = dataOf(player);
             JSONObject sent = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             for (int i = 0; i < names.length(); i++) {
