@@ -1,4 +1,5 @@
-// Stand-in for libsakasho: virtual currency bundles sent to the engine, by count (see NativeLog).
+// Stand-in for libsakasho: virtual currency bundles sent to the engine, by count (see NativeLog);
+// the engine keeps the last ones it was sent, to buy one later through SakashoPayment.purchase.
 package engine;
 
 import com.jaldavan.npf.sdk.vcm.VirtualCurrencyBundle;
@@ -10,9 +11,16 @@ import org.robolectric.annotation.Implements;
 
 @Implements(GetVCBundleDelegate.class)
 public class ShadowGetVCBundleDelegate {
+    private static VirtualCurrencyBundle[] kept = new VirtualCurrencyBundle[0];
+
+    /** The bundles the engine was sent last. */
+    public static synchronized VirtualCurrencyBundle[] kept() {
+        return kept;
+    }
 
     @Implementation
-    protected static void sendToPlatform(int type, VirtualCurrencyBundle[] bundles, boolean blocking) {
+    protected static synchronized void sendToPlatform(int type, VirtualCurrencyBundle[] bundles, boolean blocking) {
+        kept = bundles;
         NativeLog.record("sendToPlatform", type, bundles.length + " bundles", blocking);
     }
 }

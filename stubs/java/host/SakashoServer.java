@@ -6,7 +6,8 @@
 // (GET), replaces (PUT), merges (POST with X-HTTP-Method-Override: PATCH) and deletes (DELETE)
 // named player data; POST /v1/player/get_player_data reads named data of the players listed; any
 // other path keeps the last body written to it (POST, PUT, PATCH) and answers it back, "{}" when
-// there is none; DELETE forgets it.
+// there is none; DELETE forgets it. The player's purchase limit status and the log settings
+// (verbosity, verbosity_map) are what the test sets.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +38,8 @@ public final class SakashoServer {
     private final Map<String, String> bodyByPath = new HashMap<String, String>();
     private final List<String> requests = new ArrayList<String>();
     private volatile int delayMillis;
+    private JSONObject purchaseLimitStatus = new JSONObject(Map.of("purchased", "0", "limit", "0"));
+    private JSONObject logSettings = new JSONObject(Map.of("verbosity", 0, "verbosity_map", new JSONObject()));
     private int players;
 
     private SakashoServer() throws IOException {
@@ -75,6 +78,16 @@ public final class SakashoServer {
     /** Each later answer comes this much later, as from a slow server. */
     public void delay(int millis) {
         delayMillis = millis;
+    }
+
+    /** What the player bought this month and the cap, in USD ("0": no cap), as the game's servers count them. */
+    public synchronized void purchaseLimit(String purchased, String limit) throws JSONException {
+        purchaseLimitStatus = new JSONObject().put("purchased", purchased).put("limit", limit);
+    }
+
+    /** The player's log verbosity, and the verbosity each log label needs to be sent. */
+    public synchronized void logSettings(int verbosity, JSONObject verbosityMap) throws JSONException {
+        logSettings = new JSONObject().put("verbosity", verbosity).put("verbosity_map", verbosityMap);
     }
 
     /** Every open session ends, as when they expire on the server. */
@@ -124,6 +137,10 @@ public final class SakashoServer {
                 result.put(ids.getString(i), named(ids.getString(i), request.getJSONArray("namespaces")));
             }
             reply(exchange, 200, result.toString());
+        } else if (path.equals("/v2/virtual_currency/purchase_limit_status")) {
+            reply(exchange, 200, new JSONObject().put("purchase_limit_status", purchaseLimitStatus).toString());
+        } else if (path.equals("/v1/log/settings")) {
+            reply(exchange, 200, logSettings.toString());
         } else if (path.startsWith("/v1/player/")) {
             JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split(","));
             JSONObject data = dataOf(player);

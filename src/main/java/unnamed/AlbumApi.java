@@ -59,7 +59,7 @@ public class AlbumApi {
     /**
      * Same check as getPlayerAlbum; the path is "/v1/albums/<albumId>".
      */
-    public static void getAlbum(String albumId, ResponseHandler callback) {
+    public static void deleteAlbum(String albumId, ResponseHandler callback) {
 		try {
 			Validate.requireNonEmpty(albumId);
 		} catch (IllegalArgumentException e) {
@@ -125,9 +125,9 @@ public class AlbumApi {
 	}
 
     /**
-     * Same check as getAlbum; the request goes to "/v1/albums/<albumId>".
+     * Same check as deleteAlbum; the request goes to "/v1/albums/<albumId>".
      */
-    public static void deleteAlbum(String albumId, ResponseHandler callback) {
+    public static void publishAlbum(String albumId, ResponseHandler callback) {
 		try {
 			Validate.requireNonEmpty(albumId);
 		} catch (IllegalArgumentException e) {

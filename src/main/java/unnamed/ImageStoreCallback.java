@@ -35,6 +35,7 @@ final class ImageStoreCallback implements ImageData.StoreImageCallback {
 				result.put("url",          imageData.getUrl());
 			} catch (JSONException e) {
 				callback.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't build json: " + e));
+				return;
 			}
 			callback.onSuccess(result.toString().getBytes());
 		}

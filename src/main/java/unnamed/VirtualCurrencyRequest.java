@@ -73,7 +73,7 @@ public class VirtualCurrencyRequest {
         // Ids go into the path comma-joined, e.g. {"a","b"} gives /v2/virtual_currency/a,b.
         sb.append("/v2/virtual_currency").append("/").append(ArrayJoiner.join(runtimeIds, ","));
         String path = sb.toString();
-        // usePut selects 1, the same value exchangeVirtualCurrency passes; otherwise 4 is passed.
-        new SakashoRequest().setPath(path).setMethod(usePut ? 1 : 4).setBody(new CookedRequestBody(requestParams.toString())).send(new CookedResponseDelegate(this.callback));
+        // usePut selects 2 (PUT); otherwise 4 (a partial update) is passed.
+        new SakashoRequest().setPath(path).setMethod(usePut ? 2 : 4).setBody(new CookedRequestBody(requestParams.toString())).send(new CookedResponseDelegate(this.callback));
     }
 }

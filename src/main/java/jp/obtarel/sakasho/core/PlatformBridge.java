@@ -1298,7 +1298,7 @@ class PlatformBridge {
         }
         try {
             JSONObject json = new JSONObject(data);
-            AlbumApi.deleteAlbum(json.getString("id"), new PlatformDelegate(handlerId, sequence));
+            AlbumApi.publishAlbum(json.getString("id"), new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
             String tag = logTag;
             Object[] objArr = new Object[1];
