@@ -37,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The system jobs, called as the engine calls them after the start; results read from its log. The other Sakasho tests reuse its set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SakashoSystemTest {
-    private BaaSServer baas;
-    private MembersServer members;
+    BaaSServer baas;
+    MembersServer members;
     SakashoServer server;
-    private Activity game;
+    Activity game;
 
     @Before
     public void start() throws Exception {
