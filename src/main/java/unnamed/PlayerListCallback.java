@@ -52,7 +52,7 @@ public class PlayerListCallback implements FriendCandidateListener {
 				}
 
 			} else {
-				PlayerApi.getPlayerData(playerIds.toArray(new String[ipp]), this.playerIds,
+				PlayerApi.getPlayerData(playerIds.subList(0, ipp).toArray(new String[ipp]), this.playerIds,
 						new PlayerListResponseCallback(this, completed, result));
 			}
 		}

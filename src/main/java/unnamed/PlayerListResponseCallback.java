@@ -20,7 +20,7 @@ final class PlayerListResponseCallback extends ResponseHandler {
 
 	@Override
 	public final int getStatus() {
-		return 0;
+		return outer.callback.getStatus();
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class FriendCandidateTest {
         baas.stop();
     }
 
-    private void post(String token) throws Exception {
+    public static void post(String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://" + System.getProperty("npf.baasHost")
                 + "/1.0.0/friend_candidates").openConnection();
         connection.setRequestProperty("Authorization", "Bearer " + token);
