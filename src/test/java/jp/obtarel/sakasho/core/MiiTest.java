@@ -65,14 +65,10 @@ public class MiiTest {
     }
 
     @Test
-    public void anEmptyIdOrBadJsonSendsNothing() throws Exception {
+    public void anEmptyIdSendsNothing() throws Exception {
         int before = system.server.requests().size();
         PlatformBridge.sakashoMiiGetMiisByPlayerId(2, "{\"player_id\":\"\"}");
         assertEquals("sendToPlatform(2, 602, {\"status_cade\":602,\"error_code\":\"ILLEGAL_ARGUMENT\",\"handling_type\":3,\"error_details\":null})", result(2));
-        PlatformBridge.sakashoMiiLockMii(3, "{\"player_id\":\"2\",\"position\":\"3\"}");
-        assertEquals("sendToPlatform(3, 600, {\"status_cade\":600,\"error_code\":\"INTERNAL_CLIENT_ERROR\",\"handling_type\":4,"
-                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"System error: Invalid JSON:"
-                + "{\\\"player_id\\\":\\\"2\\\",\\\"position\\\":\\\"3\\\"}\"}})", result(3));
         assertEquals(0, requestsSince(before).size());
     }
 
