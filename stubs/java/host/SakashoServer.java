@@ -6,7 +6,11 @@
 // (GET), replaces (PUT), merges (POST with X-HTTP-Method-Override: PATCH) and deletes (DELETE)
 // named player data; POST /v1/player/get_player_data reads named data of the players listed; any
 // other path keeps the last body written to it (POST, PUT, PATCH) and answers it back, "{}" when
-// there is none; DELETE forgets it.
+// there is none; DELETE forgets it. During maintenance no new session opens: POST /v1/session
+// answers 503 SERVICE_UNAVAILABLE (sessions already open go on). A player's poster frames
+// (/v2/poster/players/@me/poster_frames...) are bought by purchase_num (POST) up to a cap, listed
+// (GET) and recovered (PUT .../poster_frame_recovery: none is ever left half bought here); the
+// rest purchasable number comes with the player's purchase limit status, which the test sets.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +41,11 @@ public final class SakashoServer {
     private final Map<String, String> bodyByPath = new HashMap<String, String>();
     private final List<String> requests = new ArrayList<String>();
     private volatile int delayMillis;
+    private volatile boolean maintenance;
+    private static final String FRAMES = "/v2/poster/players/@me/poster_frame";
+    private static final int MAX_POSTER_FRAMES = 10;
+    private final Map<String, JSONArray> framesByPlayer = new HashMap<String, JSONArray>();
+    private JSONObject purchaseLimitStatus = new JSONObject(Map.of("purchased", "0", "limit", "0"));
     private int players;
 
     private SakashoServer() throws IOException {
@@ -77,6 +86,16 @@ public final class SakashoServer {
         delayMillis = millis;
     }
 
+    /** While on, no new session opens, as during the server's maintenance. */
+    public void maintenance(boolean on) {
+        maintenance = on;
+    }
+
+    /** What the player bought this month and the cap, in USD ("0": no cap), as the game's servers count them. */
+    public synchronized void purchaseLimit(String purchased, String limit) throws JSONException {
+        purchaseLimitStatus = new JSONObject().put("purchased", purchased).put("limit", limit);
+    }
+
     /** Every open session ends, as when they expire on the server. */
     public synchronized void endSessions() {
         playerBySession.clear();
@@ -96,6 +115,10 @@ public final class SakashoServer {
             String player = String.valueOf(++players);
             playerByToken.put(new JSONObject(body).getString("id_token"), player);
             reply(exchange, 200, new JSONObject().put("player_id", player).toString());
+            return;
+        }
+        if (path.equals("/v1/session") && method.equals("POST") && maintenance) {
+            reply(exchange, 503, error("SERVICE_UNAVAILABLE"));
             return;
         }
         if (path.equals("/v1/session") && method.equals("POST")) {
@@ -124,6 +147,9 @@ public final class SakashoServer {
                 result.put(ids.getString(i), named(ids.getString(i), request.getJSONArray("namespaces")));
             }
             reply(exchange, 200, result.toString());
+        } else if (path.equals(FRAMES + "s") || path.equals(FRAMES + "_recovery")
+                || path.equals(FRAMES + "_rest_purchasable_num_with_virtual_currency_purchase_limit_status")) {
+            reply(exchange, 200, posterFrames(player, path, method, body).toString());
         } else if (path.startsWith("/v1/player/")) {
             JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split(","));
             JSONObject data = dataOf(player);
@@ -147,6 +173,21 @@ public final class SakashoServer {
             String stored = bodyByPath.get(key);
             reply(exchange, 200, stored == null ? "{}" : stored);
         }
+    }
+
+    private JSONObject posterFrames(String player, String path, String method, String body) throws JSONException {
+        JSONArray frames = framesByPlayer.computeIfAbsent(player, key -> new JSONArray());
+        if (path.endsWith("_status")) {
+            return new JSONObject().put("virtual_currency_purchase_limit_status", purchaseLimitStatus)
+                    .put("poster_frame_rest_purchasable_num", new JSONObject().put("rest_purchasable_num", MAX_POSTER_FRAMES - frames.length()));
+        }
+        JSONArray result = method.equals("GET") ? frames : new JSONArray();
+        for (int i = method.equals("POST") ? new JSONObject(body).getInt("purchase_num") : 0; i > 0 && frames.length() < MAX_POSTER_FRAMES; i--) {
+            JSONObject frame = new JSONObject().put("frame_id", frames.length() + 1);
+            frames.put(frame);
+            result.put(frame);
+        }
+        return new JSONObject().put("poster_frames", result);
     }
 
     private String sessionPlayer(HttpExchange exchange) {

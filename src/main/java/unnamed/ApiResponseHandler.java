@@ -39,8 +39,8 @@ public class ApiResponseHandler implements ResponseCallback {
 
     @Override
     public final void onFailure(int httpStatus, HttpHeader[] headers, byte[] data, Throwable exception) {
-        // Other statuses keep a blank ApiError and the original data.
-        ApiError apiError = new ApiError();
+        // Other statuses keep the original data, and its error_code is the error's code.
+        ApiError apiError = new ApiError(0, 3, ErrorResponses.errorCodeOrDefault(null, data));
         // No response (0) and bad gateway (502) are reported as network errors
         if (httpStatus == 0) {
             apiError = ApiErrors.NETWORK_ERROR;

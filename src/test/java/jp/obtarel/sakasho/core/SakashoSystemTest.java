@@ -37,10 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 /** The system jobs, called as the engine calls them after the start; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
 public class SakashoSystemTest {
-    private BaaSServer baas;
-    private MembersServer members;
-    private SakashoServer server;
-    private Activity game;
+    BaaSServer baas;
+    MembersServer members;
+    SakashoServer server;
+    Activity game;
 
     @Before
     public void start() throws Exception {
@@ -65,14 +65,14 @@ public class SakashoSystemTest {
     }
 
     /** The engine's log entry for the result of the call made with this callback id. */
-    private static String result(int callbackId) throws Exception {
+    static String result(int callbackId) throws Exception {
         String prefix = "sendToPlatform(" + callbackId + ", ";
         await(() -> NativeLog.calls().stream().anyMatch(call -> call.startsWith(prefix)));
         return NativeLog.calls().stream().filter(call -> call.startsWith(prefix)).findFirst().get();
     }
 
     /** The game's player is made for the BaaS user and a session opened, as the engine does at first start. */
-    private static void createPlayer(int callbackId) throws Exception {
+    static void createPlayer(int callbackId) throws Exception {
         PlatformBridge.sakashoInternalCreatePlayer(callbackId, PlatformBridge.sakashoSystemGetIdToken());
         result(callbackId);
     }

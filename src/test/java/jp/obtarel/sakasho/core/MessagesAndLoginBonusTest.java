@@ -1,0 +1,98 @@
+package jp.obtarel.sakasho.core;
+
+import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message and login bonus jobs, called as the engine calls them; results read from its log. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndLoginBonusTest {
+    static final String ILLEGAL_ARGUMENT = "602, {\"status_cade\":602,\"error_code\":\"ILLEGAL_ARGUMENT\",\"handling_type\":3,\"error_details\":null}";
+
+    private final SakashoSystemTest system = new SakashoSystemTest();
+
+    @Before
+    public void start() throws Exception {
+        system.start();
+        createPlayer(1);
+    }
+
+    @After
+    public void stop() {
+        system.stop();
+    }
+
+    private List<String> requestsSince(int before) {
+        List<String> requests = system.server.requests();
+        return requests.subList(before, requests.size());
+    }
+
+    @Test
+    public void messagesAreSentReadHiddenAndListed() throws Exception {
+        int before = system.server.requests().size();
+        PlatformBridge.sakashoMessageSendMessage(2, "{\"receiver_player_id\":\"7\",\"content\":\"hi\",\"x\":1}".getBytes());
+        assertEquals("sendToPlatform(2, {\"receiver_player_id\":\"7\",\"content\":\"hi\"}, false)", result(2));
+        PlatformBridge.sakashoMessageSendMessageAndSavePlayerData(3,
+                "{\"receiver_player_id\":\"7\",\"content\":\"hi\",\"player_data\":\"{}\"}".getBytes());
+        result(3);
+        PlatformBridge.sakashoMessageReadMessages(4, "{\"message_ids\":[5,9]}");
+        assertEquals("sendToPlatform(4, {}, false)", result(4));
+        PlatformBridge.sakashoMessageReadMessagesAndSavePlayerData(5, "{\"message_ids\":[5],\"player_data\":\"{}\"}".getBytes());
+        result(5);
+        PlatformBridge.sakashoMessageHideMessage(6, "{\"message_id\":9}");
+        result(6);
+        PlatformBridge.sakashoMessageGetMessages(7, "{\"opposite_player_id\":\"7\",\"cursor\":\"\"}");
+        result(7);
+        PlatformBridge.sakashoMessageGetReceivedMessages(8, "{\"sender_player_id\":\"7\",\"states\":[\"unread\",\"read\"],\"order\":1,\"cursor\":\"c\"}");
+        result(8);
+        assertEquals(Arrays.asList("POST /v1/players/@me/messages", "PUT /v1/players/@me/messages_and_player_data",
+                "PUT /v1/players/@me/messages/5,9/read", "PUT /v1/players/@me/messages/5/read_and_save_player_data",
+                "PUT /v1/players/@me/messages/9/hide", "GET /v1/players/@me/messages", "GET /v1/players/@me/received_messages"),
+                requestsSince(before));
+
+        // an empty id list is refused before anything is sent
+        PlatformBridge.sakashoMessageReadMessages(9, "{\"message_ids\":[]}");
+        assertEquals("sendToPlatform(9, " + ILLEGAL_ARGUMENT + ")", result(9));
+        assertEquals(7, requestsSince(before).size());
+    }
+
+    @Test
+    public void aServiceUnavailableSessionServerIsPassedOnAfterA401() throws Exception {
+        system.server.endSessions();
+        system.server.maintenance(true);
+        PlatformBridge.sakashoMessageHideMessage(2, "{\"message_id\":9}");
+        assertEquals("sendToPlatform(2, 503, {\"error_code\":\"SERVICE_UNAVAILABLE\"})", result(2));
+    }
+
+    @Test
+    public void loginBonusesAreListedAndTheLastPlaySaved() throws Exception {
+        int before = system.server.requests().size();
+        PlatformBridge.sakashoLoginBonusGetLoginBonuses(2, null);
+        result(2);
+        PlatformBridge.sakashoLoginBonusGetLoginBonusById(3, "{\"id\":\"daily\",\"from_count\":1,\"to_count\":7}");
+        result(3);
+        PlatformBridge.sakashoLoginBonusGetLoginBonusesAndStatuses(4, null);
+        result(4);
+        PlatformBridge.sakashoLoginBonusGetLoginBonusStatuses(5, "{\"ids\":[\"daily\",\"weekly\"]}");
+        result(5);
+        PlatformBridge.sakashoLoginBonusSaveLastPlay(6, "{\"skip_login_bonus_ids\":[\"weekly\"]}");
+        assertEquals("sendToPlatform(6, {\"skip_login_bonus_ids\":[\"weekly\"]}, false)", result(6));
+        PlatformBridge.sakashoLoginBonusSaveLastPlayAll(7, null);
+        result(7);
+        assertEquals(Arrays.asList("GET /v2/login_bonuses", "GET /v2/login_bonuses/daily", "GET /v2/players/@me/login_bonuses",
+                "GET /v2/players/@me/login_bonuses/daily,weekly", "POST /v2/login_bonuses", "POST /v2/login_bonuses"),
+                requestsSince(before));
+
+        PlatformBridge.sakashoLoginBonusGetLoginBonusStatuses(8, "{\"ids\":[\"daily\",\"\"]}");
+        assertEquals("sendToPlatform(8, " + ILLEGAL_ARGUMENT + ")", result(8));
+    }
+}

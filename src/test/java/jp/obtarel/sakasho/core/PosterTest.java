@@ -1,0 +1,90 @@
+package jp.obtarel.sakasho.core;
+
+import static jp.obtarel.sakasho.core.MessagesAndLoginBonusTest.ILLEGAL_ARGUMENT;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import npf.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The poster jobs, and the frame purchase and recovery chain over the store; results read from the engine's log. */
+@RunWith(RobolectricTestRunner.class)
+public class PosterTest {
+    private final SakashoSystemTest system = new SakashoSystemTest();
+
+    @Before
+    public void start() throws Exception {
+        system.start();
+        system.baas.addBundle("frame_gem", "gem", 100, "100 gems", "¥120", "0.99", "JPY");
+        createPlayer(1);
+    }
+
+    @After
+    public void stop() {
+        system.stop();
+    }
+
+    @Test
+    public void postersAreSetListedAndRemoved() throws Exception {
+        int before = system.server.requests().size();
+        String poster = "{\"room_id\":2,\"place_id\":4,\"frame_id\":1,\"size\":1,\"image_id\":\"i1\",\"extra\":\"\"";
+        PlatformBridge.sakashoPosterSetPoster(2, (poster + "}").getBytes());
+        assertEquals("sendToPlatform(2, " + poster + "}, false)", result(2));
+        PlatformBridge.sakashoPosterSetPosterWithAlbum(3, (poster + ",\"album_id\":\"a1\"}").getBytes());
+        result(3);
+        PlatformBridge.sakashoPosterSetPosters(4, "{\"posters\":[]}".getBytes());
+        result(4);
+        PlatformBridge.sakashoPosterGetPosters(5, "{\"player_id\":\"1\",\"room_id\":2}");
+        result(5);
+        PlatformBridge.sakashoPosterRemovePoster(6, "{\"room_id\":2,\"place_id\":4}");
+        result(6);
+        PlatformBridge.sakashoPosterRemovePostersByRoomId(7, "{\"room_id\":2}");
+        result(7);
+        PlatformBridge.sakashoPosterReceivePosterFrameInventories(8, "{\"inventory_ids\":[3,5]}");
+        result(8);
+        PlatformBridge.sakashoPosterGetPosterFrameRestPurchasableNums(9, null);
+        result(9);
+        List<String> requests = system.server.requests();
+        assertEquals(Arrays.asList("PUT /v2/poster/players/@me/posters", "PUT /v2/poster/players/@me/posters",
+                "PUT /v2/poster/players/@me/posters_multi", "GET /v2/poster/players/1/posters", "DELETE /v2/poster/players/@me/posters/2/4",
+                "DELETE /v2/poster/players/@me/posters/2", "POST /v2/poster/players/@me/poster_frame_inventories/3,5",
+                "GET /v2/poster/players/@me/poster_frame_rest_purchasable_num"), requests.subList(before, requests.size()));
+
+        PlatformBridge.sakashoPosterReceivePosterFrameInventories(10, "{\"inventory_ids\":[]}");
+        assertEquals("sendToPlatform(10, " + ILLEGAL_ARGUMENT + ")", result(10));
+    }
+
+    @Test
+    public void aFrameIsRecoveredOrBoughtWithinThePurchaseLimit() throws Exception {
+        // nothing paid is left over and nothing to recover: no purchase
+        PlatformBridge.sakashoPosterRecoverPurchasedPoster(2, "gem");
+        assertEquals("sendToPlatform(2, {\"result\":\"not_recovered\",\"poster_frames\":[]}, false)", result(2));
+
+        // over the month's cap the store is never asked
+        system.server.purchaseLimit("49.50", "50");
+        PlatformBridge.sakashoPosterPurchasePoster(3, "gem");
+        assertEquals("sendToPlatform(3, 1004, {\"status_cade\":1004,\"error_code\":\"PURCHASING_EXCEED_LIMIT\",\"handling_type\":3,"
+                + "\"error_details\":null})", result(3));
+
+        // the store answers unpaid
+        system.server.purchaseLimit("49.01", "50");
+        PlatformBridge.sakashoPosterPurchasePoster(4, "gem");
+        assertEquals("sendToPlatform(4, 1002, {\"status_cade\":1002,\"error_code\":\"PURCHASING_CANCELLED\",\"handling_type\":7,"
+                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"The purchase was cancelled\"}})", result(4));
+
+        Store.payNext();
+        PlatformBridge.sakashoPosterPurchasePoster(5, "gem");
+        assertEquals("sendToPlatform(5, {\"result\":\"success\",\"poster_frames\":[{\"frame_id\":1}]}, false)", result(5));
+        PlatformBridge.sakashoPosterGetPosterFrames(6, null);
+        assertEquals("sendToPlatform(6, {\"poster_frames\":[{\"frame_id\":1}]}, false)", result(6));
+    }
+}
