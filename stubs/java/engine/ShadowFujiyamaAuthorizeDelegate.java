@@ -9,6 +9,8 @@ import org.robolectric.annotation.Implements;
 
 @Implements(FujiyamaAuthorizeDelegate.class)
 public class ShadowFujiyamaAuthorizeDelegate {
+    /** The last user sent, which the engine keeps (it links the account through it). */
+    public static SakashoNintendoUser lastUser;
 
     @Implementation
     protected static void endBlocking() {
@@ -17,6 +19,7 @@ public class ShadowFujiyamaAuthorizeDelegate {
 
     @Implementation
     protected static void sendToPlatform(int type, SakashoNintendoUser user, String json, boolean blocking) {
+        lastUser = user;
         NativeLog.record("sendToPlatform", type, user == null ? null : user.getNintendoId(), json, blocking);
     }
 }

@@ -97,6 +97,16 @@ public class Npf {
     public static NintendoAccount signInNintendoAccount(Activity game, String login) throws Exception {
         final Object[] result = new Object[2];
         NPFSDK.authorizeByNintendoAccount(game, null, null, (account, error) -> result[0] = account);
+        logIn(game, login);
+        await(() -> result[0] != null);
+        NintendoAccount account = (NintendoAccount) result[0];
+        NPFSDK.getCurrentBaaSUser().linkNintendoAccount(account.getIdToken(), error -> result[1] = "done");
+        await(() -> result[1] != null);
+        return account;
+    }
+
+    /** The user signs in to the Nintendo Account login that the game opened in the browser. */
+    public static void logIn(Activity game, String login) throws Exception {
         Intent started = Shadows.shadowOf(game).getNextStartedActivity();
         ActivityController<NintendoAccountActivity> activity = Robolectric.buildActivity(NintendoAccountActivity.class, started).setup();
         String pageUrl = Shadows.shadowOf(activity.get()).getNextStartedActivity().getData().toString();
@@ -110,11 +120,6 @@ public class Npf {
             out.write(("login=" + login + "&password=pw&country=JP&timezone=Asia%2FTokyo&birthday=2001-04-09").getBytes());
         }
         activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))));
-        await(() -> result[0] != null);
-        NintendoAccount account = (NintendoAccount) result[0];
-        NPFSDK.getCurrentBaaSUser().linkNintendoAccount(account.getIdToken(), error -> result[1] = "done");
-        await(() -> result[1] != null);
-        return account;
     }
 
     /** The first view of the type in the tree of root, or null. */

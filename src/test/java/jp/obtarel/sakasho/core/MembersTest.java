@@ -1,0 +1,93 @@
+package jp.obtarel.sakasho.core;
+
+import static com.norvomex.sdk.Npf.await;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.norvomex.sdk.Npf;
+
+import engine.NativeLog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import npf.AccountServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The members jobs: mission rewards and progress on the game server, completed missions and the mission screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+    private final SakashoSystemTest system = new SakashoSystemTest();
+    private AccountServer accounts;
+
+    @Before
+    public void start() throws Exception {
+        accounts = AccountServer.start();
+        system.start();
+        system.members.addMission("m1", "Clear stage 1", "Clear the first stage", new JSONObject().put("coin", 10));
+        createPlayer(1);
+    }
+
+    @After
+    public void stop() {
+        system.stop();
+        accounts.stop();
+    }
+
+    @Test
+    public void rewardsAndProgressGoToTheGameServer() throws Exception {
+        int before = system.server.requests().size();
+        PlatformBridge.sakashoMembersGetMissionRewards(2, null);
+        assertEquals("sendToPlatform(2, {}, false)", result(2));
+        PlatformBridge.sakashoMembersPostMissionProgressByFixStep(3, "{\"mission_tag_name\":\"stage\",\"fixed_step_num\":3,\"asynchronous\":false}");
+        assertEquals("sendToPlatform(3, {\"mission_tag_name\":\"stage\",\"fixed_step_num\":3,\"asynchronous\":false}, false)", result(3));
+        PlatformBridge.sakashoMembersPostMissionProgressByRelativeStep(4, "{\"mission_tag_name\":\"stage\",\"relative_step_num\":1,\"asynchronous\":true}");
+        assertEquals("sendToPlatform(4, {\"mission_tag_name\":\"stage\",\"relative_step_num\":1,\"asynchronous\":true}, false)", result(4));
+        List<String> requests = system.server.requests();
+        assertEquals(Arrays.asList("GET /v1/mission_rewards", "POST /v2/players/@me/missions/progress",
+                "POST /v2/players/@me/missions/progress"), requests.subList(before, requests.size()));
+    }
+
+    @Test
+    public void completedMissionsNeedANintendoAccount() throws Exception {
+        PlatformBridge.sakashoMembersGetCompletedMissionList(2);
+        assertEquals("sendToPlatform(2, 600, {\"status_cade\":600,\"error_code\":\"INTERNAL_CLIENT_ERROR\",\"handling_type\":4,"
+                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"Nintendo Account is not logged in\"}})", result(2));
+
+        String account = Npf.signInNintendoAccount(system.game, "hana").getNintendoAccountId();
+        system.members.complete(account, "m1");
+        PlatformBridge.sakashoMembersGetCompletedMissionList(3);
+        assertEquals("sendToPlatform(3, [c1], false)", result(3));
+    }
+
+    @Test
+    public void theMissionScreenReportsItsEventsToTheEngine() throws Exception {
+        PlatformBridge.sakashoMembersShowMissions(0, 2, 77);
+        await(() -> NativeLog.calls().contains("nativeOnLoadingStarted(77)"));
+        WebView view = Npf.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        WebViewClient client = Shadows.shadowOf(view).getWebViewClient();
+        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        client.onPageStarted(view, url, null);
+        client.onPageFinished(view, url);
+        await(() -> NativeLog.calls().contains("nativeOnAppeared(77)"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "members://close"));
+        await(() -> NativeLog.calls().stream().anyMatch(call -> call.startsWith("nativeOnDismiss(77, ")));
+        List<String> calls = NativeLog.calls();
+        assertEquals("[nativeOnLoadingStarted(77), nativeOnLoadingFinished(77), nativeOnAppeared(77), nativeOnDismiss(77, 609, "
+                + "{\"status_cade\":609,\"error_code\":\"LOGIN_CANCELLED\",\"handling_type\":7,\"error_details\":{\"type\":null,"
+                + "\"parameters\":null,\"message\":null}})]", calls.subList(calls.indexOf("nativeOnLoadingStarted(77)"), calls.size()).toString());
+    }
+}
