@@ -9,9 +9,12 @@ import org.robolectric.annotation.Implements;
 
 @Implements(SakashoMembersEventHandler.class)
 public class ShadowSakashoMembersEventHandler {
+    /** The screen last sent with an event, which the engine keeps (it hides, resumes and dismisses it). */
+    public static SakashoMembersService lastService;
 
     @Implementation
     protected static void nativeOnAppeared(long nativeHandle, SakashoMembersService service) {
+        lastService = service;
         NativeLog.record("nativeOnAppeared", nativeHandle);
     }
 

@@ -4,6 +4,7 @@ import static com.norvomex.sdk.Npf.await;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
@@ -12,9 +13,12 @@ import android.webkit.WebViewClient;
 import com.norvomex.sdk.Npf;
 
 import engine.NativeLog;
+import engine.ShadowSakashoMembersEventHandler;
 
 import java.util.Arrays;
 import java.util.List;
+
+import jp.obtarel.sakasho.core.arch.SakashoMembersService;
 
 import npf.AccountServer;
 
@@ -83,11 +87,22 @@ public class MembersTest {
         client.onPageStarted(view, url, null);
         client.onPageFinished(view, url);
         await(() -> NativeLog.calls().contains("nativeOnAppeared(77)"));
-        assertTrue(client.shouldOverrideUrlLoading(view, "members://close"));
+        // the engine hides the screen, brings it back and dismisses it
+        SakashoMembersService screen = ShadowSakashoMembersEventHandler.lastService;
+        assertTrue(screen.isShowing());
+        screen.hide();
+        await(() -> NativeLog.calls().contains("nativeOnHide(77)"));
+        assertFalse(screen.isShowing());
+        screen.resume(false);
+        await(() -> NativeLog.calls().stream().filter("nativeOnAppeared(77)"::equals).count() == 2);
+        screen.dismiss();
         await(() -> NativeLog.calls().stream().anyMatch(call -> call.startsWith("nativeOnDismiss(77, ")));
         List<String> calls = NativeLog.calls();
-        assertEquals("[nativeOnLoadingStarted(77), nativeOnLoadingFinished(77), nativeOnAppeared(77), nativeOnDismiss(77, 609, "
-                + "{\"status_cade\":609,\"error_code\":\"LOGIN_CANCELLED\",\"handling_type\":7,\"error_details\":{\"type\":null,"
-                + "\"parameters\":null,\"message\":null}})]", calls.subList(calls.indexOf("nativeOnLoadingStarted(77)"), calls.size()).toString());
+        int start = calls.indexOf("nativeOnLoadingStarted(77)");
+        assertEquals("[nativeOnLoadingStarted(77), nativeOnLoadingFinished(77), nativeOnAppeared(77), nativeOnHide(77)]",
+                calls.subList(start, start + 4).toString());
+        // the resumed screen may load its page again; the dismiss comes last
+        assertEquals("nativeOnDismiss(77, 609, {\"status_cade\":609,\"error_code\":\"LOGIN_CANCELLED\",\"handling_type\":7,"
+                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":null}})", calls.get(calls.size() - 1));
     }
 }
