@@ -1,7 +1,6 @@
 package jp.obtarel.sakasho.core;
 
 import static com.norvomex.sdk.Npf.await;
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +19,6 @@ import java.util.stream.Collectors;
 
 import npf.FriendCandidates;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +27,7 @@ import unnamed.PlayerApi;
 
 /** The friend, friend suggestion and face-to-face jobs, called as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
-    private List<String> requestsSince(int before) {
-        List<String> requests = system.server.requests();
-        return requests.subList(before, requests.size());
-    }
-
+public class FriendsTest extends SakashoJobTest {
     @Test
     public void codesRequestsFriendsAndIncentives() throws Exception {
         int before = system.server.requests().size();

@@ -1,6 +1,5 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
@@ -14,28 +13,13 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The image upload and SNS link jobs, called as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class ImageAndSnsTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
+public class ImageAndSnsTest extends SakashoJobTest {
     @Test
     public void anImageIsUploadedOnceAndANonImageIsRefused() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -1,34 +1,18 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The inventory, master and schedule jobs, called with JSON as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class InventoryAndMastersTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
+public class InventoryAndMastersTest extends SakashoJobTest {
     /** The requests the jobs sent, after the player's creation and session. */
     private List<String> sent() {
         List<String> requests = system.server.requests();

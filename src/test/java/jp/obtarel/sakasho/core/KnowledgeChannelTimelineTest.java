@@ -1,6 +1,5 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
@@ -8,28 +7,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The knowledge, sub-Mii knowledge, channel and timeline jobs, called as the engine calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class KnowledgeChannelTimelineTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
+public class KnowledgeChannelTimelineTest extends SakashoJobTest {
     /**
      * Each row: entry point, the JSON the engine gives it, the request it sends and the answer the
      * engine gets ("{}" if not given; the stand-in answers what was last written to the path). The

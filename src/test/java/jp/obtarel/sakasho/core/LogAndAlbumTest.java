@@ -1,41 +1,19 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The log and album jobs, called as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class LogAndAlbumTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
-    private List<String> requestsSince(int before) {
-        List<String> requests = system.server.requests();
-        return requests.subList(before, requests.size());
-    }
-
+public class LogAndAlbumTest extends SakashoJobTest {
     private static String error(int callbackId, int status, String code, int handling) {
         return "sendToPlatform(" + callbackId + ", " + status + ", {\"status_cade\":" + status + ",\"error_code\":\"" + code
                 + "\",\"handling_type\":" + handling + ",\"error_details\":null})";

@@ -1,40 +1,18 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The Mii and emotional tag jobs, called as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class MiiTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
-    private List<String> requestsSince(int before) {
-        List<String> requests = system.server.requests();
-        return requests.subList(before, requests.size());
-    }
-
+public class MiiTest extends SakashoJobTest {
     @Test
     public void encryptShareLockAndReadMiis() throws Exception {
         int before = system.server.requests().size();

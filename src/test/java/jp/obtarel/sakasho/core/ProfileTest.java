@@ -1,6 +1,5 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
@@ -8,29 +7,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The profile and social jobs, called with JSON as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends SakashoJobTest {
     private static final String REFUSED = "602, {\"status_cade\":602,\"error_code\":\"ILLEGAL_ARGUMENT\",\"handling_type\":3,\"error_details\":null})";
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
-    @Before
-    public void start() throws Exception {
-        system.start();
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
     /** The requests the jobs sent, after the player's creation and session. */
     private List<String> sent() {
         List<String> requests = system.server.requests();
