@@ -1,18 +1,15 @@
 package com.norvomex.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaldavan.npf.sdk.NPFError;
 import com.jaldavan.npf.sdk.NPFSDK;
-import com.jaldavan.npf.sdk.internal.app.NintendoAccountActivity;
+import com.jaldavan.npf.sdk.NintendoAccountSignInTest;
 import com.jaldavan.npf.sdk.internal.impl.CurrentUser;
 import com.jaldavan.npf.sdk.user.BaaSUser;
 import com.jaldavan.npf.sdk.user.NintendoAccount;
@@ -20,23 +17,16 @@ import com.jaldavan.npf.sdk.user.NintendoAccount;
 import com.norvomex.sdk.config.ConfigManager;
 import com.norvomex.sdk.missions.MissionUi;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import npf.MembersServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 /** The NPF SDK as the game brings it up: started, signed in, and with a linked Nintendo Account. */
 public class Npf {
@@ -107,19 +97,7 @@ public class Npf {
 
     /** The user signs in to the Nintendo Account login that the game opened in the browser. */
     public static void logIn(Activity game, String login) throws Exception {
-        Intent started = Shadows.shadowOf(game).getNextStartedActivity();
-        ActivityController<NintendoAccountActivity> activity = Robolectric.buildActivity(NintendoAccountActivity.class, started).setup();
-        String pageUrl = Shadows.shadowOf(activity.get()).getNextStartedActivity().getData().toString();
-        HttpURLConnection page = (HttpURLConnection) new URL(pageUrl).openConnection();
-        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(new String(page.getInputStream().readAllBytes(), "UTF-8"));
-        assertTrue(action.find());
-        HttpURLConnection form = (HttpURLConnection) new URL(new URL(pageUrl), action.group(1)).openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        try (OutputStream out = form.getOutputStream()) {
-            out.write(("login=" + login + "&password=pw&country=JP&timezone=Asia%2FTokyo&birthday=2001-04-09").getBytes());
-        }
-        activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location"))));
+        NintendoAccountSignInTest.openSignInPage(game, login, "");
     }
 
     /** The first view of the type in the tree of root, or null. */

@@ -70,7 +70,7 @@ public class NintendoAccountSignInTest {
     }
 
     /** Android opens the login activity, which opens the browser; the user signs in there. */
-    static ActivityController<NintendoAccountActivity> openSignInPage(Activity game, String login, String moreFields) throws Exception {
+    public static ActivityController<NintendoAccountActivity> openSignInPage(Activity game, String login, String moreFields) throws Exception {
         Intent started = Shadows.shadowOf(game).getNextStartedActivity();
         ActivityController<NintendoAccountActivity> activity = Robolectric.buildActivity(NintendoAccountActivity.class, started).setup();
         String pageUrl = Shadows.shadowOf(activity.get()).getNextStartedActivity().getData().toString();
