@@ -56,10 +56,6 @@ public class ApiUrls {
         return API_BASE_PATH;
     }
 
-    public static String getBaseUrl() {
-        return "https://" + getBaaSHost() + API_BASE_PATH;
-    }
-
     /**
      * The members API host (/1.0.0/users/...).
      */
