@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.nio.charset.Charset;
 
 /**
@@ -14,14 +16,7 @@ public final class ArrayJoiner {
     }
 
     public static String join(String[] items, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < items.length; i++) {
-            if (i > 0) {
-                sb.append(separator);
-            }
-            sb.append(items[i]);
-        }
-        return sb.toString();
+        return TextUtils.join(separator, items);
     }
 
     public static String join(int[] items, String separator) {
