@@ -12,7 +12,7 @@ mkdir -p src/main/assets "$gen" "$classes" "$testclasses" "$target/aapt/com/andr
 for a in support-compat:"$classes" support-core-utils:"$classes" monitor:"$testclasses"; do
     (cd "$target/aar" && jar xf "${a%%:*}.aar" classes.jar && cd "${a#*:}" && jar xf "$target/aar/classes.jar")
 done
-aapt package -f -m --auto-add-overlay --min-sdk-version 21 -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m --auto-add-overlay --min-sdk-version 23 -M src/main/AndroidManifest.xml -S src/main/res \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/aapt/resources.ap_"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n' \
     "$PWD/src/main/AndroidManifest.xml" "$target/aapt/resources.ap_" "$PWD/src/main/assets" \

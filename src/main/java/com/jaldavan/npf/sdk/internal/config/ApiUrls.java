@@ -3,6 +3,8 @@ package com.jaldavan.npf.sdk.internal.config;
 import android.content.Context;
 import android.os.Build;
 
+import com.jaldavan.npf.sdk.internal.http.HttpClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -26,7 +28,7 @@ public class ApiUrls {
 
     public static void load(Context context) {
         try (InputStream input = context.getAssets().open("npf.json")) {
-            config = new JSONObject(new String(input.readAllBytes(), "UTF-8"));
+            config = new JSONObject(HttpClient.read(input));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("npf.json", e);
         }

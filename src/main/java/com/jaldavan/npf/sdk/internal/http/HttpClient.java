@@ -105,13 +105,20 @@ public class HttpClient {
         });
     }
 
-    private static String read(InputStream input) throws IOException {
+    /**
+     * The whole stream as UTF-8 text, "" for no stream. Reads 1024 bytes at a time until end of stream.
+     */
+    public static String read(InputStream input) throws IOException {
         if (input == null) {
             return "";
         }
         try (InputStream in = input) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
             return out.toString("UTF-8");
         }
     }
