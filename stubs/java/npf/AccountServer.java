@@ -8,7 +8,6 @@ package npf;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -49,8 +48,8 @@ public class AccountServer extends StandInServer {
         if (path.equals("/connect/1.0.0/authorize") && exchange.getRequestMethod().equals("GET")) {
             send(exchange, 200, page(query, ""));
         } else if (path.equals("/connect/1.0.0/authorize")) {
-            Map<String, String> authorize = form(query);
-            Map<String, String> form = form(body(exchange));
+            Map<String, String> authorize = fields(query);
+            Map<String, String> form = fields(body(exchange));
             String login = form.get("login");
             String known = passwords.putIfAbsent(login, form.get("password"));
             if (known != null && !known.equals(form.get("password"))) {
@@ -76,7 +75,7 @@ public class AccountServer extends StandInServer {
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         } else if (path.equals("/connect/1.0.0/api/session_token")) {
-            Map<String, String> form = form(body(exchange));
+            Map<String, String> form = fields(body(exchange));
             JSONObject code = verify(form.get("session_token_code"));
             if (code == null || !code.getString("typ").equals("code")
                     || !code.getString("client_id").equals(form.get("client_id"))
@@ -87,8 +86,7 @@ public class AccountServer extends StandInServer {
             send(exchange, 200, new JSONObject().put("session_token", sign(new JSONObject().put("typ", "session")
                     .put("user", code.getJSONObject("user")).put("client_id", form.get("client_id")))).toString());
         } else if (path.equals("/api/1.0.0/email/send_purchased_to_parent")) {
-            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            JSONObject token = authorization == null ? null : verify(authorization.substring("Bearer ".length()));
+            JSONObject token = verify(bearer(exchange));
             JSONObject user = token == null ? null : usersById.get(token.getString("sub"));
             if (user == null || !"access".equals(token.getString("typ"))) {
                 send(exchange, 401, "{\"error\":\"invalid_token\"}");
@@ -122,17 +120,6 @@ public class AccountServer extends StandInServer {
         return "<html><body><p>" + message + "</p><form method=\"post\" action=\"/connect/1.0.0/authorize?" + query
                 + "\"><input name=\"login\"><input name=\"password\" type=\"password\"><input name=\"country\">"
                 + "<input name=\"timezone\"><input name=\"birthday\"><input type=\"submit\"></form></body></html>";
-    }
-
-    private static Map<String, String> form(String encoded) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
     }
 
     private static String hex(String text) throws Exception {

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,7 +135,7 @@ public class BaaSServer extends StandInServer {
             send(exchange, 200, response.toString());
         } else if (path.matches("/users/[^/]+/link")) {
             String userId = path.split("/")[2];
-            JSONObject token = verify(exchange.getRequestHeaders().getFirst("Authorization").substring("Bearer ".length()));
+            JSONObject token = verify(bearer(exchange));
             JSONObject claims = verify(request.getString("idToken"));
             if (token == null || !userId.equals(token.getString("sub")) || claims == null) {
                 send(exchange, 401, "invalid token");
@@ -174,14 +173,13 @@ public class BaaSServer extends StandInServer {
             }
             return;
         }
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        JSONObject token = authorization == null ? null : verify(authorization.substring("Bearer ".length()));
+        JSONObject token = verify(bearer(exchange));
         if (token == null || !"access".equals(token.optString("typ")) || !users.containsKey(token.getString("sub"))) {
             send(exchange, 401, "invalid token");
             return;
         }
         String userId = token.getString("sub");
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = fields(exchange.getRequestURI().getRawQuery());
         if (path.equals("/image_upload")) {
             byte[] image = android.util.Base64.decode(new JSONObject(text).getString("rawContent"), android.util.Base64.DEFAULT);
             try (ImageInputStream in = ImageIO.createImageInputStream(new ByteArrayInputStream(image))) {
@@ -281,16 +279,5 @@ public class BaaSServer extends StandInServer {
             }
         }
         send(exchange, 200, page.append("</ul></body></html>").toString());
-    }
-
-    private static Map<String, String> query(String raw) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
     }
 }

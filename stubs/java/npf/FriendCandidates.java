@@ -31,8 +31,7 @@ public class FriendCandidates {
     }
 
     private synchronized void handle(HttpExchange exchange) throws Exception {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        JSONObject token = auth == null || !auth.startsWith("Bearer ") ? null : StandInServer.verify(auth.substring(7));
+        JSONObject token = StandInServer.verify(StandInServer.bearer(exchange));
         if (token == null || !"access".equals(token.optString("typ"))) {
             StandInServer.send(exchange, 401, "invalid access token");
             return;

@@ -83,7 +83,7 @@ public class MembersServer extends StandInServer {
             JSONObject messages = MESSAGES.get(language.length() < 2 ? "" : language.substring(0, 2));
             send(exchange, 200, (messages != null ? messages : MESSAGES.get("en")).toString());
         } else if (path.equals("/")) {
-            String naId = user(query(exchange).get("access_token"));
+            String naId = user(fields(exchange.getRequestURI().getRawQuery()).get("access_token"));
             StringBuilder page = new StringBuilder("<html><head><script>function onOrientationScreen(o) {}</script></head><body><ul>");
             if (naId == null) {
                 page.append("<a href=\"members://login\">Log in</a>");
@@ -107,13 +107,12 @@ public class MembersServer extends StandInServer {
             rewards(exchange);
             return;
         }
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String naId = auth == null || !auth.startsWith("Bearer ") ? null : user(auth.substring(7));
+        String naId = user(bearer(exchange));
         if (naId == null) {
             send(exchange, 401, "invalid access token");
             return;
         }
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = fields(exchange.getRequestURI().getRawQuery());
         JSONArray items = new JSONArray();
         if (path.length == 3 && path[2].equals("missions")) {
             List<String> ids = Arrays.asList(query.getOrDefault("filter.id.in", "").split(","));
@@ -161,18 +160,6 @@ public class MembersServer extends StandInServer {
         return claims != null && "access".equals(claims.optString("typ")) ? claims.optString("sub", null) : null;
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws Exception {
-        Map<String, String> fields = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
-    }
-
     /**
      * A reward: id, clientId, countries, title, description, points [{amount}], optional
      * variations [{key, name}], and limits [{count}] (at most count exchanges per user).
@@ -187,7 +174,7 @@ public class MembersServer extends StandInServer {
 
     private synchronized void rewards(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = fields(exchange.getRequestURI().getRawQuery());
         if (path.equals("/1.0.0/rewards")) {
             JSONArray items = new JSONArray();
             for (JSONObject reward : rewards) {
@@ -199,8 +186,7 @@ public class MembersServer extends StandInServer {
             return;
         }
         String[] parts = path.split("/"); // "", "1.0.0", "users", id, what
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        JSONObject token = authorization == null ? null : verify(authorization.substring("Bearer ".length()));
+        JSONObject token = verify(bearer(exchange));
         if (parts.length != 5 || !parts[2].equals("users")) {
             send(exchange, 404, "not found");
             return;

@@ -15,10 +15,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,7 +32,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
-abstract class StandInServer {
+public abstract class StandInServer {
     interface Handler {
         void handle(HttpExchange exchange) throws Exception;
     }
@@ -82,6 +85,24 @@ abstract class StandInServer {
 
     static String body(HttpExchange exchange) throws IOException {
         return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The request's Bearer token, or null. */
+    static String bearer(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization == null || !authorization.startsWith("Bearer ") ? null : authorization.substring(7);
+    }
+
+    /** The fields of a query string or form body ("a=1&b=2"); none for null. */
+    public static Map<String, String> fields(String encoded) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     static void send(HttpExchange exchange, int status, String body) throws IOException {

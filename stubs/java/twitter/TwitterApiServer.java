@@ -33,6 +33,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import npf.StandInServer;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,13 +118,13 @@ public final class TwitterApiServer {
     private static synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> params = new HashMap<String, String>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            params.putAll(StandInServer.fields(exchange.getRequestURI().getRawQuery()));
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), params);
             } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
+                params.putAll(StandInServer.fields(new String(body, StandardCharsets.UTF_8)));
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             if (authorization != null) {
@@ -294,21 +296,6 @@ public final class TwitterApiServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static void parseForm(String form, Map<String, String> params) throws IOException {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } else if (!pair.isEmpty()) {
-                params.put(URLDecoder.decode(pair, "UTF-8"), "");
-            }
-        }
     }
 
     /** Each part's value as ISO-8859-1 text, so that a file keeps one char per byte. */
