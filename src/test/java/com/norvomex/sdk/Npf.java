@@ -7,10 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jaldavan.npf.sdk.NPFError;
+import com.jaldavan.npf.sdk.BaaSSignInTest;
 import com.jaldavan.npf.sdk.NPFSDK;
 import com.jaldavan.npf.sdk.NintendoAccountSignInTest;
-import com.jaldavan.npf.sdk.internal.impl.CurrentUser;
 import com.jaldavan.npf.sdk.user.BaaSUser;
 import com.jaldavan.npf.sdk.user.NintendoAccount;
 
@@ -30,20 +29,6 @@ import org.robolectric.Shadows;
 
 /** The NPF SDK as the game brings it up: started, signed in, and with a linked Nintendo Account. */
 public class Npf {
-    private static final NPFSDK.EventHandler HANDLER = new NPFSDK.EventHandler() {
-        public void onBaaSAuthStart() {
-        }
-
-        public void onBaaSAuthUpdate(BaaSUser user, NintendoAccount account) {
-        }
-
-        public void onBaaSAuthError(NPFError error) {
-        }
-
-        public void onNintendoAccountAuthError(NPFError error) {
-        }
-    };
-
     public static final List<String> sounds = new ArrayList<>();
 
     /** The members servers, and the mission UI as the game starts it in a new process (with its strings). */
@@ -73,8 +58,7 @@ public class Npf {
 
     /** A new process with a new device account, signed in to BaaS. */
     public static BaaSUser signIn() throws Exception {
-        CurrentUser.getInstance().reset();
-        NPFSDK.init(RuntimeEnvironment.getApplication(), HANDLER);
+        BaaSSignInTest.startSdk();
         NPFSDK.resetDeviceAccount();
         NPFSDK.resetNintendoAccountLogin();
         final BaaSUser[] user = new BaaSUser[1];

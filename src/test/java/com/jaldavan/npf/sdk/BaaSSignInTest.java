@@ -58,7 +58,7 @@ public class BaaSSignInTest {
     }
 
     /** A new process: the SDK starts with nothing in memory. */
-    static void startSdk() {
+    public static void startSdk() {
         CurrentUser.getInstance().reset();
         events.clear();
         NPFSDK.init(RuntimeEnvironment.getApplication(), HANDLER);

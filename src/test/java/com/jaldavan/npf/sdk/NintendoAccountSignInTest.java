@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.jaldavan.npf.sdk.internal.app.NintendoAccountActivity;
 import com.jaldavan.npf.sdk.user.BaaSUser;
 import com.jaldavan.npf.sdk.user.NintendoAccount;
+import com.norvomex.sdk.Npf;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,8 +48,6 @@ public class NintendoAccountSignInTest {
     public void start() throws Exception {
         baas = BaaSServer.start();
         accounts = AccountServer.start();
-        BaaSSignInTest.startSdk();
-        NPFSDK.resetNintendoAccountLogin();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -56,13 +55,6 @@ public class NintendoAccountSignInTest {
     public void stop() {
         baas.stop();
         accounts.stop();
-    }
-
-    private BaaSUser signIn() throws Exception {
-        Arrays.fill(result, null);
-        NPFSDK.retryBaaSAuth((user, account, error) -> result[0] = user);
-        await(() -> result[0] != null);
-        return (BaaSUser) result[0];
     }
 
     private ActivityController<NintendoAccountActivity> openSignInPage(String login) throws Exception {
@@ -91,7 +83,7 @@ public class NintendoAccountSignInTest {
 
     @Test
     public void signsInLinksFetchesAndSwitches() throws Exception {
-        BaaSUser first = signIn();
+        BaaSUser first = Npf.signIn();
         String firstId = first.getUserId();
         first.retrieveNintendoAccount((account, error) -> result[1] = error);
         assertEquals(403, ((NPFError) result[1]).getErrorCode());
@@ -117,8 +109,8 @@ public class NintendoAccountSignInTest {
         await(() -> result[2] != null);
         assertEquals(alice.getNintendoAccountId(), ((NintendoAccount) result[2]).getNintendoAccountId());
 
-        NPFSDK.resetDeviceAccount();
-        BaaSUser second = signIn();
+        Arrays.fill(result, null);
+        BaaSUser second = Npf.signIn();
         String secondId = second.getUserId();
         assertNotEquals(firstId, secondId);
         events.clear();
@@ -131,7 +123,7 @@ public class NintendoAccountSignInTest {
 
     @Test
     public void switchToAnAccountWithNoUserKeepsTheUserAndGivesTheAccount() throws Exception {
-        String userId = signIn().getUserId();
+        String userId = Npf.signIn().getUserId();
         NPFSDK.getCurrentBaaSUser().switchByNintendoAccount(game, null, null, (before, after, account, error) -> {
             result[1] = error.getErrorType();
             result[2] = account.getNickname();
@@ -144,7 +136,7 @@ public class NintendoAccountSignInTest {
 
     @Test
     public void comingBackWithoutSigningInIsAUserCancel() throws Exception {
-        signIn();
+        Npf.signIn();
         events.clear();
         NPFSDK.disableAutoBaaSAuthUpdate(true);
         NPFSDK.authorizeByNintendoAccount(game, null, null, (account, error) -> result[1] = error.getErrorType());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.jaldavan.npf.sdk.members.PointWallet;
 import com.jaldavan.npf.sdk.members.Reward;
 import com.jaldavan.npf.sdk.user.NintendoAccount;
+import com.norvomex.sdk.Npf;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,11 +39,7 @@ public class PointsAndRewardsTest {
         baas = BaaSServer.start();
         accounts = AccountServer.start();
         members = MembersServer.start();
-        BaaSSignInTest.startSdk();
-        NPFSDK.resetDeviceAccount();
-        NPFSDK.resetNintendoAccountLogin();
-        NPFSDK.retryBaaSAuth((user, account, error) -> result[0] = user);
-        await(() -> result[0] != null);
+        Npf.signIn();
         String clientId = "cdc1acc4c25b709a";
         members.addReward(reward("cap", "JP", 50).put("clientId", clientId).put("limits", new JSONArray("[{\"count\":1}]"))
                 .put("variations", new JSONArray("[{\"key\":\"red\",\"name\":\"Red\"}]")));

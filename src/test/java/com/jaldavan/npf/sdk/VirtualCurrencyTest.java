@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.jaldavan.npf.sdk.vcm.VirtualCurrencyBundle;
 import com.jaldavan.npf.sdk.vcm.VirtualCurrencyWallet;
+import com.norvomex.sdk.Npf;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -47,11 +48,7 @@ public class VirtualCurrencyTest {
     private void startBaaS() throws Exception {
         baas = BaaSServer.start();
         baas.addBundle("gem100", "gem", 100, "100 gems", "¥120", "0.99", "JPY");
-        BaaSSignInTest.startSdk();
-        NPFSDK.resetDeviceAccount();
-        Arrays.fill(result, null);
-        NPFSDK.retryBaaSAuth((user, account, error) -> result[0] = user);
-        await(() -> result[0] != null);
+        Npf.signIn();
         Arrays.fill(result, null);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -19,43 +18,20 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import npf.AccountServer;
-import npf.BaaSServer;
-import npf.MembersServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MissionCompletionTest {
-    private BaaSServer baas;
-    private AccountServer accounts;
-    private MembersServer members;
-    private Activity game;
+public class MissionCompletionTest extends MissionJobTest {
     private final Object[] result = new Object[2];
 
     @Before
-    public void start() throws Exception {
-        baas = BaaSServer.start();
-        accounts = AccountServer.start();
-        members = Npf.members();
-        members.addMission("m1", "Clear stage 1", "Clear the first stage", new JSONObject().put("coin", 10));
+    public void addMission() throws Exception {
         members.addMission("m2", "Log in 3 days", "Play on three days", new JSONObject().put("coin", 5).put("ticket", 1));
-        Npf.signIn();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        baas.stop();
-        accounts.stop();
-        members.stop();
     }
 
     private List<MissionCompletion> list() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,25 +23,16 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import npf.AccountServer;
-import npf.BaaSServer;
-import npf.MembersServer;
 
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MissionUiTest {
-    private BaaSServer baas;
-    private AccountServer accounts;
-    private MembersServer members;
-    private Activity game;
+public class MissionUiTest extends MissionJobTest {
     private MissionUi ui;
     private final List<String> events = new ArrayList<>();
 
@@ -73,21 +63,8 @@ public class MissionUiTest {
         }
     };
 
-    @Before
-    public void start() throws Exception {
-        baas = BaaSServer.start();
-        accounts = AccountServer.start();
-        members = Npf.members();
-        members.addMission("m1", "Clear stage 1", "Clear the first stage", new JSONObject().put("coin", 10));
-        Npf.signIn();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @After
-    public void stop() {
-        baas.stop();
-        accounts.stop();
-        members.stop();
+    public void resetReadTimeout() {
         NPFSDK.setReadTimeout(30);
     }
 

@@ -17,8 +17,6 @@ import java.util.TreeSet;
 
 import jp.obtarel.sakasho.core.arch.SakashoProfanityWord;
 
-import npf.AccountServer;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,18 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLinkAndInspectionTest {
     private final SakashoSystemTest system = new SakashoSystemTest();
-    private AccountServer accounts;
 
     @Before
     public void start() throws Exception {
-        accounts = AccountServer.start();
         system.start();
     }
 
     @After
     public void stop() {
         system.stop();
-        accounts.stop();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.obtarel.sakasho.core;
 
 import static com.norvomex.sdk.Npf.await;
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,10 +19,7 @@ import java.util.List;
 
 import jp.obtarel.sakasho.core.arch.SakashoMembersService;
 
-import npf.AccountServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The members jobs: mission rewards and progress on the game server, completed missions and the mission screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MembersTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-    private AccountServer accounts;
-
+public class MembersTest extends SakashoJobTest {
     @Before
-    public void start() throws Exception {
-        accounts = AccountServer.start();
-        system.start();
+    public void addMission() throws Exception {
         system.members.addMission("m1", "Clear stage 1", "Clear the first stage", new JSONObject().put("coin", 10));
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-        accounts.stop();
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.List;
 
 import jp.obtarel.sakasho.core.network.SakashoRequest;
 
+import npf.AccountServer;
 import npf.BaaSServer;
 import npf.MembersServer;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SakashoSystemTest {
     BaaSServer baas;
+    AccountServer accounts;
     MembersServer members;
     SakashoServer server;
     Activity game;
@@ -45,6 +47,7 @@ public class SakashoSystemTest {
     @Before
     public void start() throws Exception {
         baas = BaaSServer.start();
+        accounts = AccountServer.start();
         members = MembersServer.start();
         server = SakashoServer.start();
         System.setProperty("sakasho.baseUrl", server.baseUrl());
@@ -60,6 +63,7 @@ public class SakashoSystemTest {
     @After
     public void stop() {
         baas.stop();
+        accounts.stop();
         members.stop();
         server.stop();
     }
