@@ -917,7 +917,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             boolean usePath = (mediaPath != null && mediaPath.length() > 0) ;
             boolean useComment = (comment != null && comment.length() > 0) ;
             if (!usePath && !useComment) {
-                instance.onShareResult(0, null, false);
+                instance.onCommonIntentResult(0, null, false);
                 return;
             }
 
@@ -936,7 +936,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
                 instance.startActivity(intent);
                 instance.onShareResult(0, null, true);
             } catch (ActivityNotFoundException e) {
-                instance.onShareResult(0, null, false);
+                instance.onCommonIntentResult(0, null, false);
             }
         }
     }
@@ -954,7 +954,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
                 instance.startActivity(emailIntent);
                 instance.onShareResult(0, null, true);
             } catch (ActivityNotFoundException e) {
-                instance.onShareResult(0, null, false);
+                instance.onCommonIntentResult(0, null, false);
             }
         }
     }

@@ -55,7 +55,7 @@ public class ShareTest {
         AULActivity.launchSendToImplicitIntent("mailto:friend@example.org", "Cleared stage 3");
         AULActivity.launchExplicitIntent(null, null);
         AULActivity.launchInstagramApp(null, "Cleared stage 3", null);
-        assertEquals("[nativeOnShared(0), nativeOnShared(0), nativeOnShared(-3), nativeOnShared(-3)]",
+        assertEquals("[nativeOnShared(0), nativeOnShared(0), nativeOnCommonIntentKicked(-1), nativeOnShared(-3)]",
                 NativeLog.calls().toString());
     }
 
@@ -64,7 +64,7 @@ public class ShareTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         AULActivity.launchTwitterApp(null, "Cleared stage 3", null);
         AULActivity.launchSendToImplicitIntent("mailto:friend@example.org", "Cleared stage 3");
-        assertEquals("[nativeOnShared(-3), nativeOnShared(-3)]", NativeLog.calls().toString());
+        assertEquals("[nativeOnShared(-3), nativeOnCommonIntentKicked(-1)]", NativeLog.calls().toString());
         for (int service = 0; service <= 6; service++) {
             if (service != 2) {
                 assertFalse(AULActivity.isIntentAvailable(service));
