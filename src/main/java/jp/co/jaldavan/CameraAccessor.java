@@ -287,10 +287,8 @@ public class CameraAccessor
         Camera.Size optimalPreviewSize = camera.new Size( 0, 0 );
         for ( int i = 0 ; i < previewSizes.size() ; i++ ) {
             Camera.Size candidate = previewSizes.get( i );
-            if ( optimalPreviewSize.width == 0
-                 || ( candidate.width >= 1280
-                   && ( optimalPreviewSize.width < 1280
-                     || candidate.width < optimalPreviewSize.width ) ) ) {
+            if ( ( optimalPreviewSize.width < 1280 && candidate.width > optimalPreviewSize.width )
+                 || ( candidate.width >= 1280 && candidate.width < optimalPreviewSize.width ) ) {
                  optimalPreviewSize = candidate;
             }
         }

@@ -50,7 +50,7 @@ public class CameraTest {
         // the camera hardware (played here) delivers a preview frame and a texture frame
         CameraAccessor accessor = ReflectionHelpers.getStaticField(CameraAccessor.class, "instance");
         Camera camera = ReflectionHelpers.getField(accessor, "camera");
-        Shadows.shadowOf(camera).invokePreviewCallback(new byte[320 * 240 * 3 / 2]);
+        Shadows.shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         accessor.onFrameAvailable(accessor);
         assertTrue(CameraAccessor.updateTexture());
         assertFalse(CameraAccessor.updateTexture());
@@ -58,8 +58,8 @@ public class CameraTest {
         assertEquals(CameraAccessor.NO_CAMERA_INDEX, CameraAccessor.switchCameraInput());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertTrue(Shadows.shadowOf(camera).isReleased());
-        assertEquals("[cameraInitializedCallback(320, 240, 270), frameCapturedCallback(115200, 320, 240, 115200, 270), "
-                + "cameraInitializedCallback(320, 240, 90)]", NativeLog.calls().toString());
+        assertEquals("[cameraInitializedCallback(640, 480, 270), frameCapturedCallback(460800, 640, 480, 460800, 270), "
+                + "cameraInitializedCallback(640, 480, 90)]", NativeLog.calls().toString());
     }
 
     @Test
