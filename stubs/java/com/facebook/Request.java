@@ -11,14 +11,11 @@ import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class Request {
     public interface Callback { void onCompleted(Response response); }
     public interface GraphUserCallback { void onCompleted(GraphUser user, Response response); }
     public interface GraphUserListCallback { void onCompleted(List<GraphUser> users, Response response); }
-
-    private static final AtomicInteger uploadedPhotos = new AtomicInteger();
 
     private final Session session;
     private final String graphPath;
@@ -73,7 +70,7 @@ public class Request {
                     FacebookRequestError.Category.AUTHENTICATION_REOPEN_SESSION);
         }
         if ("me/photos".equals(graphPath) && parameters.containsKey("picture")) {
-            return new Response(new GraphObject("id", String.valueOf(uploadedPhotos.incrementAndGet())), null);
+            return new Response(new GraphObject("id", StandIn.postPhoto(parameters)), null);
         }
         if ("me/friends".equals(graphPath)) {
             return new Response(new GraphObject("data", StandIn.friends()), null);

@@ -1,9 +1,11 @@
 // Stand-in for the Facebook Android SDK 3.x, written for this project (not the real SDK).
-// Opening signs in whoever StandIn holds, at once; with nobody there it ends CLOSED_LOGIN_FAILED.
+// Opening starts the login screen (LoginActivity) for result; its answer, handed back through
+// UiLifecycleHelper.onActivityResult, signs in whoever StandIn holds or ends CLOSED_LOGIN_FAILED.
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -12,14 +14,17 @@ import java.util.List;
 
 public class Session {
     private static volatile Session activeSession;
+    /** The request code the login screen's result comes back under (the app waits for it). */
+    static final int LOGIN_REQUEST_CODE = 0xface;
 
     public interface StatusCallback { void call(Session session, SessionState state, Exception exception); }
 
     public static class OpenRequest {
+        private final Activity activity;
         private StatusCallback callback;
         private List<String> permissions = new ArrayList<String>();
 
-        public OpenRequest(Activity activity) { }
+        public OpenRequest(Activity activity) { this.activity = activity; }
 
         public OpenRequest setCallback(StatusCallback callback) {
             this.callback = callback;
@@ -38,6 +43,7 @@ public class Session {
     private final List<String> permissions = new ArrayList<String>();
     private String accessToken;
     private StatusCallback callback;
+    private OpenRequest pendingRequest;
 
     Session(StatusCallback callback) { this.callback = callback; }
 
@@ -70,11 +76,22 @@ public class Session {
         if (request.callback != null) {
             callback = request.callback;
         }
+        pendingRequest = request;
         setState(SessionState.OPENING, null);
-        accessToken = StandIn.token();
+        request.activity.startActivityForResult(new Intent(request.activity, LoginActivity.class), LOGIN_REQUEST_CODE);
+    }
+
+    /** The login screen's answer: OK signs in whoever StandIn holds; anything else ends the login. */
+    final void onActivityResult(int requestCode, int resultCode) {
+        if (requestCode != LOGIN_REQUEST_CODE || pendingRequest == null) {
+            return;
+        }
+        OpenRequest request = pendingRequest;
+        pendingRequest = null;
+        accessToken = resultCode == Activity.RESULT_OK ? StandIn.token() : null;
         if (accessToken == null) {
             permissions.clear();
-            setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("No Facebook user is signed in"));
+            setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Log in attempt aborted"));
             return;
         }
         permissions.removeAll(request.permissions);

@@ -19,10 +19,17 @@ public class UiLifecycleHelper {
         }
     }
 
-    // Logins end at once and nothing is kept across restarts, so the remaining lifecycle calls have nothing to do.
+    /** Hands the login screen's answer to the active session, which waits for it. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Session session = Session.getActiveSession();
+        if (session != null) {
+            session.onActivityResult(requestCode, resultCode);
+        }
+    }
+
+    // Nothing is kept across restarts, so the remaining lifecycle calls have nothing to do.
     public void onPause() { }
     public void onDestroy() { }
-    public void onActivityResult(int requestCode, int resultCode, Intent data) { }
     public void onSaveInstanceState(Bundle outState) { }
     public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) { }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.facebook.LoginActivity;
 import com.facebook.Session;
 import com.facebook.StandIn;
 
@@ -62,7 +63,7 @@ public class FacebookSdkControllerTest {
     public void loginFetchesMeAndLogoutInvalidatesTheLogin() {
         StandIn.signIn("100", "Alice", "token-a", new LinkedHashMap<String, String>());
         FacebookSdkController.login();
-        idle();
+        answerLoginScreen();
         assertTrue(FacebookSdkController.isLogined());
         assertEquals("100", FacebookSdkController.getMyFacebookId());
         assertEquals("token-a", FacebookSdkController.getAccessToken());
@@ -75,9 +76,8 @@ public class FacebookSdkControllerTest {
     @Test
     public void aLoginScreenClosedWithoutSigningInCancelsTheLogin() {
         FacebookSdkController.login();
-        idle();
         assertTrue(FacebookSdkController.isLoggingIn());
-        activity.onActivityResult(0xface, Activity.RESULT_CANCELED, null);
+        answerLoginScreen();
         assertTrue(FacebookSdkController.isLoginCanceled());
     }
 
@@ -88,7 +88,7 @@ public class FacebookSdkControllerTest {
         friends.put("300", "Carol");
         StandIn.signIn("100", "Alice", "token-a", friends);
         FacebookSdkController.login();
-        idle();
+        answerLoginScreen();
         FacebookSdkController.sendGetFriendsRequest();
         idle();
         assertTrue(FacebookSdkController.isFinishedGetFriendsRequest());
@@ -108,7 +108,7 @@ public class FacebookSdkControllerTest {
         assertFalse(FacebookSdkController.sendGetUserInfo("999"));
         StandIn.signIn("100", "Alice", "token-a", new LinkedHashMap<String, String>());
         FacebookSdkController.login();
-        idle();
+        answerLoginScreen();
         assertTrue(FacebookSdkController.sendGetUserInfo("999"));
         idle();
         assertTrue(FacebookSdkController.isFinishedGetSnsUserInfo());
@@ -119,7 +119,7 @@ public class FacebookSdkControllerTest {
     public void photoPostAfterLoginForPost() throws IOException {
         StandIn.signIn("100", "Alice", "token-a", new LinkedHashMap<String, String>());
         FacebookSdkController.loginForPost();
-        idle();
+        answerLoginScreen();
         assertTrue(FacebookSdkController.isLogined());
         assertEquals("100", FacebookSdkController.getMyFacebookIdForPost());
         assertTrue(FacebookSdkController.hasAccessTokenForPost());
@@ -131,6 +131,7 @@ public class FacebookSdkControllerTest {
         FacebookSdkController.post("Look at this", photo.getPath());
         idle();
         assertTrue(FacebookSdkController.isPosted());
+        assertEquals("[4x4 {=Look at this}]", StandIn.photos().toString());
 
         FacebookSdkController.post("No photo", new File(activity.getFilesDir(), "gone.png").getPath());
         assertTrue(FacebookSdkController.hasPostError());
@@ -158,6 +159,15 @@ public class FacebookSdkControllerTest {
         assertEquals("https://example.org/p/1", share.getStringExtra(Intent.EXTRA_TEXT));
         shadow.receiveResult(share, Activity.RESULT_OK, null);
         assertTrue(NativeLog.calls().contains("nativeOnShared(0)"));
+    }
+
+    /** Plays the login screen the session started and hands its answer back to the activity. */
+    private void answerLoginScreen() {
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity screen = Shadows.shadowOf(
+                Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get());
+        Shadows.shadowOf(activity).receiveResult(login.intent, screen.getResultCode(), screen.getResultIntent());
+        idle();
     }
 
     private static void idle() {
