@@ -15,6 +15,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
     public Cocos2dxGLSurfaceView(final Context context) {
         super(context);
+        setFocusableInTouchMode(true);
         mGLSurfaceView = this;
     }
 

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import engine.NativeLog;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,7 @@ public class WebViewTest {
         idle();
         assertEquals(View.GONE, view.getVisibility());
         assertFalse(NAWebViewAccessor.isFocused());
+        assertTrue(Cocos2dxGLSurfaceView.getInstance().isFocused());
         NAWebViewAccessor.removeWebView(tag);
         idle();
         assertNull(NAWebViewAccessor._webViewlist.get(tag));
