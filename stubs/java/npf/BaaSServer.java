@@ -1,9 +1,10 @@
 // Stand-in for the NPF BaaS server (sign-in with a device account, federation with a Nintendo
 // Account id token, account link; image upload, profanity check, report and violation types,
-// analytics events; virtual currency bundles, store receipts credited to wallets, the refund page),
-// local on 127.0.0.1 and a free port (see StandInServer). It keeps the users, device accounts and
-// links it made from the requests it was sent, the images, events and credited receipts it was
-// sent, and the report types, violation types, profane words and bundles its owner adds.
+// analytics events; virtual currency bundles, store receipts credited to wallets, the refund page;
+// the face-to-face friend search, FriendCandidates), local on 127.0.0.1 and a free port (see
+// StandInServer). It keeps the users, device accounts and links it made from the requests it was
+// sent, the images, events and credited receipts it was sent, and the report types, violation
+// types, profane words and bundles its owner adds.
 package npf;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +43,7 @@ public class BaaSServer extends StandInServer {
     public static BaaSServer start() throws Exception {
         BaaSServer server = new BaaSServer();
         server.start("baasHost", "/", server::handle);
+        FriendCandidates.serve(server);
         return server;
     }
 

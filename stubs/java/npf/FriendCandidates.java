@@ -1,5 +1,5 @@
 // Stand-in for the NPF BaaS server's face-to-face friend search (/1.0.0/friend_candidates), served
-// on a running BaaSServer's port. A BaaS user, known by the access token the request carries,
+// on every running BaaSServer's port. A BaaS user, known by the access token the request carries,
 // posts a "faced" candidate with an index, a place and an expiry; the candidates of other users
 // with the same index, posted within about 100 m and not expired, are its matches. The matches of
 // one's own candidate are read at /{id}/matched; 404 while there are none.

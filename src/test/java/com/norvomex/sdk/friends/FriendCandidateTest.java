@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import npf.BaaSServer;
-import npf.FriendCandidates;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +36,6 @@ public class FriendCandidateTest {
     @Before
     public void start() throws Exception {
         baas = BaaSServer.start();
-        FriendCandidates.serve(baas);
         // bob's phone, beside alice's, posts its candidate; then alice's game searches
         BaaSUser bobUser = Npf.signIn();
         bob = bobUser.getUserId();

@@ -17,8 +17,6 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
-import npf.FriendCandidates;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,7 +87,6 @@ public class FriendsTest extends SakashoJobTest {
 
     /** Users met face to face post their candidates; then the game's user signs in again, as on its own phone. */
     private String[] met(int users) throws Exception {
-        FriendCandidates.serve(system.baas);
         String[] ids = new String[users];
         for (int i = 0; i < users; i++) {
             BaaSUser user = Npf.signIn();
