@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 
 import com.norvomex.sdk.Npf;
 
 import engine.NativeLog;
+import engine.ShadowGetCompletedMissionsDelegate;
 import engine.ShadowSakashoMembersEventHandler;
 
 import java.util.Arrays;
@@ -75,6 +78,12 @@ public class MembersTest {
         system.members.complete(account, "m1");
         PlatformBridge.sakashoMembersGetCompletedMissionList(3);
         assertEquals("sendToPlatform(3, [c1], false)", result(3));
+        // the engine shows the mission's dialog, which receives the gift, and the player goes back
+        ShadowGetCompletedMissionsDelegate.kept()[0].showDialog(1, 4);
+        Button back = Npf.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class);
+        await(() -> back.getVisibility() == View.VISIBLE);
+        back.performClick();
+        assertEquals("sendToPlatform(4, {}, false)", result(4));
     }
 
     @Test
