@@ -79,7 +79,7 @@ public final class SakashoServer {
         server.stop(0);
     }
 
-    /** The requests received so far, as "METHOD /path". */
+    /** The requests received so far, as "METHOD /path?query". */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);
     }
@@ -117,7 +117,7 @@ public final class SakashoServer {
         }
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(method + " " + path);
+        requests.add(method + " " + exchange.getRequestURI());
 
         if (path.equals("/v1/player") && method.equals("POST")) {
             String player = String.valueOf(++players);

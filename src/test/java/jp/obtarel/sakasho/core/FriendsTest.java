@@ -55,9 +55,9 @@ public class FriendsTest extends SakashoJobTest {
         // sent together, they may arrive in any order
         assertEquals(new TreeSet<>(Arrays.asList("POST /v1/friend_code", "GET /v1/players/2/friend_codes/c1",
                 "POST /v1/players/@me/friend_requests/2", "POST /v1/players/@me/friend_requests/3",
-                "GET /v1/players/@me/friend_requests/received_request", "GET /v1/players/@me/friend_requests/sent_request",
+                "GET /v1/players/@me/friend_requests/received_request?cursor=&ipp=20", "GET /v1/players/@me/friend_requests/sent_request?cursor=&ipp=20",
                 "PUT /v1/players/@me/friend_requests/4/approval", "PUT /v1/players/@me/friend_requests/5/refusal",
-                "DELETE /v1/players/@me/friend_requests/2", "GET /v2/players/@me/friends", "GET /v2/players/4/friends",
+                "DELETE /v1/players/@me/friend_requests/2", "GET /v2/players/@me/friends?page=1&ipp=50", "GET /v2/players/4/friends?page=1&ipp=50",
                 "GET /v2/players/@me/friends/4,6", "DELETE /v1/players/@me/friends/4", "GET /v1/friend_num_incentives")),
                 new TreeSet<>(requestsSince(before)));
     }
@@ -81,7 +81,7 @@ public class FriendsTest extends SakashoJobTest {
         for (int id = 2; id <= 4; id++) {
             assertEquals("sendToPlatform(" + id + ", {}, false)", result(id));
         }
-        assertEquals(new TreeSet<>(Arrays.asList("GET /v2/players/@me/friend_suggestions", "GET /v2/players/@me/friend_suggestions/4",
+        assertEquals(new TreeSet<>(Arrays.asList("GET /v2/players/@me/friend_suggestions?filter_channels=x,y", "GET /v2/players/@me/friend_suggestions/4",
                 "GET /v2/players/@me/friend_suggestions/pickup")), new TreeSet<>(requestsSince(before)));
     }
 

@@ -27,7 +27,7 @@ public class InventoryAndMastersTest extends SakashoJobTest {
         assertEquals("sendToPlatform(3, {}, false)", result(3));
         PlatformBridge.sakashoInventoryGetInventoryRecords(4, "{\"ids\":[3,42]}");
         assertEquals("sendToPlatform(4, {}, false)", result(4));
-        assertEquals(Arrays.asList("GET /v1/inventories", "PUT /v1/inventories/42", "GET /v1/inventories/3,42"), sent());
+        assertEquals(Arrays.asList("GET /v1/inventories?page=2&ipp=10&type=1,2&only_unreceived=false", "PUT /v1/inventories/42", "GET /v1/inventories/3,42"), sent());
     }
 
     @Test
@@ -51,6 +51,7 @@ public class InventoryAndMastersTest extends SakashoJobTest {
         assertEquals("sendToPlatform(4, {}, false)", result(4));
         PlatformBridge.sakashoMasterGetDistributionSchedulesByLabel(5, "{\"label\":5}");
         assertEquals("sendToPlatform(5, {}, false)", result(5));
-        assertEquals(Arrays.asList("GET /v1/masters", "GET /v1/masters", "GET /v1/schedules", "GET /v1/schedules"), sent());
+        assertEquals(Arrays.asList("GET /v1/masters?names=item,shop", "GET /v1/masters?labels=3,7", "GET /v1/schedules",
+                "GET /v1/schedules?label=5"), sent());
     }
 }

@@ -48,9 +48,9 @@ public class KnowledgeChannelTimelineTest extends SakashoJobTest {
             {"sakashoKnowledgePostKnowledgeComment", "{\"known_knowledge_id\":\"k1\",\"content\":\"c\"}", "POST /v1/knowledge/players/@me/knowns/k1/comments", "{\"content\":\"c\"}"},
             {"sakashoKnowledgeDeleteKnowledgeComment", "{\"known_knowledge_id\":\"k1\",\"comment_id\":4}", "DELETE /v1/knowledge/players/@me/knowns/k1/comments/4"},
             {"sakashoKnowledgePostKnowledgeLike", "{\"known_knowledge_id\":\"k1\",\"content\":\"l\"}", "POST /v1/knowledge/players/@me/knowns/k1/likes", "{\"content\":\"l\"}"},
-            {"sakashoKnowledgeGetAvailableQuestions", "{\"is_private\":false,\"candidate_question_ids\":[1,2],\"questioner_player_id\":\"2\",\"tags\":[],\"regions\":[\"jp\"]}", "GET /v2/knowledge/players/@me/available_questions"},
+            {"sakashoKnowledgeGetAvailableQuestions", "{\"is_private\":false,\"candidate_question_ids\":[1,2],\"questioner_player_id\":\"2\",\"tags\":[],\"regions\":[\"jp\"]}", "GET /v2/knowledge/players/@me/available_questions?is_private=0&candidate_question_ids=1,2&questioner_player_id=2&tags=&regions=jp"},
             {"sakashoKnowledgePendQuestion", "{\"question_id\":7,\"questioner_player_id\":\"2\"}", "POST /v1/knowledge/players/@me/pending_questions", "{\"question_id\":7,\"questioner_player_id\":\"2\"}"},
-            {"sakashoKnowledgeGetKnowledgeCountsByQuestions", "{\"question_ids\":[1],\"question_parameters\":[\"p\"]}", "GET /v1/knowledge/players/@me/counts"},
+            {"sakashoKnowledgeGetKnowledgeCountsByQuestions", "{\"question_ids\":[1],\"question_parameters\":[\"p\"]}", "GET /v1/knowledge/players/@me/counts?question_ids=1&question_parameters=p"},
             {"sakashoKnowledgeGetKnowledgeOwners", "{}", "GET /v1/knowledge/players/@me/owners"},
         });
     }
@@ -59,17 +59,17 @@ public class KnowledgeChannelTimelineTest extends SakashoJobTest {
     public void subMiiKnowledge() throws Exception {
         call(new String[][] {
             {"sakashoSubMiiKnowledgePostSubMiiKnowledge", "{\"sub_mii_id\":3,\"question_id\":7,\"content\":\"c\"}", "POST /v1/sub_mii_knowledges", "{\"sub_mii_id\":3,\"question_id\":7,\"content\":\"c\"}"},
-            {"sakashoSubMiiKnowledgeGetSubMiiKnowledges", "{\"player_id\":\"2\",\"sub_mii_id\":3,\"cursor\":\"\"}", "GET /v1/sub_mii_knowledges"},
+            {"sakashoSubMiiKnowledgeGetSubMiiKnowledges", "{\"player_id\":\"2\",\"sub_mii_id\":3,\"cursor\":\"\"}", "GET /v1/sub_mii_knowledges?player_id=2&sub_mii_id=3&cursor="},
             {"sakashoSubMiiKnowledgeGetSubMiiKnowledgeById", "{\"sub_mii_knowledge_id\":\"s1\"}", "GET /v1/sub_mii_knowledges/s1"},
-            {"sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledges", "{\"player_id\":\"2\",\"sub_mii_id\":3,\"cursor\":\"\"}", "GET /v1/sub_mii_knowledges/unread"},
+            {"sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledges", "{\"player_id\":\"2\",\"sub_mii_id\":3,\"cursor\":\"\"}", "GET /v1/sub_mii_knowledges/unread?player_id=2&sub_mii_id=3&cursor="},
             {"sakashoSubMiiKnowledgeReadSubMiiKnowledges", "{\"sub_mii_knowledge_ids\":[\"s1\",\"s2\"]}", "PUT /v1/sub_mii_knowledges/s1,s2/read"},
             {"sakashoSubMiiKnowledgePutSubMiiKnowledge", "{\"sub_mii_knowledge_id\":\"s1\",\"content\":\"d\"}", "PUT /v1/sub_mii_knowledges/s1", "{\"content\":\"d\"}"},
             {"sakashoSubMiiKnowledgeDeleteAllSubMiiKnowledgesBySubMiiId", "{\"sub_mii_id\":3}", "DELETE /v1/sub_mii_knowledges/sub_miis/3"},
             {"sakashoSubMiiKnowledgePostSubMiiKnowledgeComment", "{\"sub_mii_knowledge_id\":\"s1\",\"content\":\"c\"}", "POST /v1/sub_mii_knowledges/s1/comments", "{\"content\":\"c\"}"},
             {"sakashoSubMiiKnowledgeDeleteSubMiiKnowledgeLike", "{\"sub_mii_knowledge_id\":\"s1\",\"like_id\":5}", "DELETE /v1/sub_mii_knowledges/s1/likes/5"},
-            {"sakashoSubMiiKnowledgeGetAvailableSubMiiKnowledgeQuestions", "{\"sub_mii_id\":3,\"candidate_question_ids\":[1],\"tags\":[],\"regions\":[]}", "GET /v1/sub_mii_knowledges/sub_miis/3/available_questions"},
+            {"sakashoSubMiiKnowledgeGetAvailableSubMiiKnowledgeQuestions", "{\"sub_mii_id\":3,\"candidate_question_ids\":[1],\"tags\":[],\"regions\":[]}", "GET /v1/sub_mii_knowledges/sub_miis/3/available_questions?candidate_question_ids=1&tags=&regions="},
             {"sakashoSubMiiKnowledgePendSubMiiKnowledgeQuestion", "{\"sub_mii_id\":3,\"question_id\":7}", "POST /v1/sub_mii_knowledges/sub_miis/3/pending_questions", "{\"question_id\":7}"},
-            {"sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummariesByPlayerAndSubMiiIds", "{\"player_id\":\"2\",\"sub_mii_ids\":[3,4]}", "GET /v1/sub_mii_knowledges/update_summaries"},
+            {"sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummariesByPlayerAndSubMiiIds", "{\"player_id\":\"2\",\"sub_mii_ids\":[3,4]}", "GET /v1/sub_mii_knowledges/update_summaries?player_id=2&sub_mii_ids=3,4"},
         });
     }
 
@@ -77,7 +77,7 @@ public class KnowledgeChannelTimelineTest extends SakashoJobTest {
     public void channelAndTimeline() throws Exception {
         call(new String[][] {
             {"sakashoChannelGetChannels", "{}", "GET /v1/channel/channels"},
-            {"sakashoChannelGetThemes", "{\"channel_id\":\"c1\",\"periods\":[\"now\"]}", "GET /v1/channel/themes"},
+            {"sakashoChannelGetThemes", "{\"channel_id\":\"c1\",\"periods\":[\"now\"]}", "GET /v1/channel/themes?channel_id=c1&periods=now"},
             {"sakashoChannelSubmitAnswer", "{\"theme_id\":\"t1\",\"content\":\"x\"}", "POST /v1/channel/answers", "{\"theme_id\":\"t1\",\"content\":\"x\"}"},
             {"sakashoChannelSearchAnswers", "{\"theme_id\":\"t1\",\"language\":\"en\",\"keyword\":\"k\",\"order\":1,\"cursor\":\"\"}", "POST /v1/channel/answers/search", "{\"theme_id\":\"t1\",\"language\":\"en\",\"keyword\":\"k\",\"order\":1,\"cursor\":\"\"}"},
             {"sakashoChannelPostChannelLike", "{\"answer_id\":\"a1\"}", "POST /v1/channel/likes", "{\"answer_id\":\"a1\"}"},
@@ -86,7 +86,7 @@ public class KnowledgeChannelTimelineTest extends SakashoJobTest {
             {"sakashoChannelReadAnswers", "{\"answer_ids\":[\"a1\",\"a2\"]}", "PUT /v1/channel/answers/a1,a2/read"},
             {"sakashoChannelPostAnswerSubResources", "{\"answer_id\":\"a1\",\"contents\":[\"r1\",\"r2\"]}", "POST /v1/channel/answers/a1/sub_resources", "{\"contents\":[\"r1\",\"r2\"]}"},
             {"sakashoChannelGetRankingResult", "{\"theme_id\":\"t1\",\"ranking_id\":2}", "GET /v1/channel/themes/t1/ranking_results/2"},
-            {"sakashoTimelineGetTimeline", "{\"action_types\":[\"a\",\"b\"],\"cursor\":\"\",\"create_known_by_unknown\":true}", "GET /v1/timeline"},
+            {"sakashoTimelineGetTimeline", "{\"action_types\":[\"a\",\"b\"],\"cursor\":\"\",\"create_known_by_unknown\":true}", "GET /v1/timeline?action_types=a,b&cursor=&create_known_by_unknown=1"},
             {"sakashoTimelineGetTimelinePlayer", "{}", "GET /v1/timeline_player"},
         });
     }

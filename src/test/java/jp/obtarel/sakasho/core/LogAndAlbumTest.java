@@ -56,8 +56,8 @@ public class LogAndAlbumTest extends SakashoJobTest {
         result(10);
         PlatformBridge.sakashoAlbumDeleteAlbum(11, "{\"id\":\"7\"}");
         assertEquals("sendToPlatform(11, {}, false)", result(11));
-        assertEquals(Arrays.asList("POST /v1/albums", "PUT /v1/players/@me/album_and_player_data", "GET /v1/albums",
-                "GET /v1/albums", "GET /v1/players/1/albums/7", "PATCH /v1/albums/7", "POST /v1/albums/7/copy",
+        assertEquals(Arrays.asList("POST /v1/albums", "PUT /v1/players/@me/album_and_player_data", "GET /v1/albums?page=1&ipp=10",
+                "GET /v1/albums?page=1&ipp=10&category=3", "GET /v1/players/1/albums/7", "PATCH /v1/albums/7", "POST /v1/albums/7/copy",
                 "GET /v1/players/@me/copied_albums/7", "GET /v2/players/@me/copied_albums/7", "DELETE /v1/albums/7"),
                 requestsSince(before));
     }

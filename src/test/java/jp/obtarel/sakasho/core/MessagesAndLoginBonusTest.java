@@ -34,7 +34,8 @@ public class MessagesAndLoginBonusTest extends SakashoJobTest {
         result(8);
         assertEquals(Arrays.asList("POST /v1/players/@me/messages", "PUT /v1/players/@me/messages_and_player_data",
                 "PUT /v1/players/@me/messages/5,9/read", "PUT /v1/players/@me/messages/5/read_and_save_player_data",
-                "PUT /v1/players/@me/messages/9/hide", "GET /v1/players/@me/messages", "GET /v1/players/@me/received_messages"),
+                "PUT /v1/players/@me/messages/9/hide", "GET /v1/players/@me/messages?opposite_player_id=7&cursor=",
+                "GET /v1/players/@me/received_messages?sender_player_id=7&states=unread,read&order=1&cursor=c"),
                 requestsSince(before));
 
         // an empty id list is refused before anything is sent
@@ -66,7 +67,7 @@ public class MessagesAndLoginBonusTest extends SakashoJobTest {
         assertEquals("sendToPlatform(6, {\"skip_login_bonus_ids\":[\"weekly\"]}, false)", result(6));
         PlatformBridge.sakashoLoginBonusSaveLastPlayAll(7, null);
         result(7);
-        assertEquals(Arrays.asList("GET /v2/login_bonuses", "GET /v2/login_bonuses/daily", "GET /v2/players/@me/login_bonuses",
+        assertEquals(Arrays.asList("GET /v2/login_bonuses", "GET /v2/login_bonuses/daily?from_count=1&to_count=7", "GET /v2/players/@me/login_bonuses",
                 "GET /v2/players/@me/login_bonuses/daily,weekly", "POST /v2/login_bonuses", "POST /v2/login_bonuses"),
                 requestsSince(before));
 

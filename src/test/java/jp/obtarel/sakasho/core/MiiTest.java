@@ -39,7 +39,7 @@ public class MiiTest extends SakashoJobTest {
         assertEquals(Arrays.asList("POST /v1/mii_data_encryption/encrypt", "POST /v1/mii_data_encryption/encrypt",
                 "POST /v1/mii_data_encryption/decrypt", "POST /v1/mii_data_encryption/decrypt",
                 "PUT /v1/players/@me/shared_miis/img", "PUT /v2/miis/2/locked", "POST /v1/miis/lock_someone",
-                "DELETE /v1/miis/2/locked", "GET /v1/miis", "GET /v1/miis/2"), requestsSince(before));
+                "DELETE /v1/miis/2/locked", "GET /v1/miis?position=3", "GET /v1/miis/2"), requestsSince(before));
     }
 
     @Test

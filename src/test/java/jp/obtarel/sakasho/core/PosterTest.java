@@ -55,7 +55,7 @@ public class PosterTest {
         result(9);
         List<String> requests = system.server.requests();
         assertEquals(Arrays.asList("PUT /v2/poster/players/@me/posters", "PUT /v2/poster/players/@me/posters",
-                "PUT /v2/poster/players/@me/posters_multi", "GET /v2/poster/players/1/posters", "DELETE /v2/poster/players/@me/posters/2/4",
+                "PUT /v2/poster/players/@me/posters_multi", "GET /v2/poster/players/1/posters?room_id=2", "DELETE /v2/poster/players/@me/posters/2/4",
                 "DELETE /v2/poster/players/@me/posters/2", "POST /v2/poster/players/@me/poster_frame_inventories/3,5",
                 "GET /v2/poster/players/@me/poster_frame_rest_purchasable_num"), requests.subList(before, requests.size()));
 

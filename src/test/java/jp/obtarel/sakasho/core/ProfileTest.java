@@ -35,7 +35,7 @@ public class ProfileTest extends SakashoJobTest {
         PlatformBridge.sakashoPlayerProfileGetProfile(6, "{\"player_id\":\"\",\"fields\":[]}");
         assertEquals("sendToPlatform(6, " + REFUSED, result(6));
         assertEquals(Arrays.asList("POST /v1/players/@me/introductions", "GET /v1/players/@me/introductions",
-                "GET /v1/players/1/profiles", "GET /v1/players/1/profiles"), sent());
+                "GET /v1/players/1/profiles", "GET /v1/players/1/profiles?fields=name"), sent());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ProfileTest extends SakashoJobTest {
         assertEquals("sendToPlatform(3, {}, false)", result(3));
         PlatformBridge.sakashoBlockedPlayerDeleteBlockedPlayer(4, "{\"target_player_id\":\"7\"}");
         assertEquals("sendToPlatform(4, {}, false)", result(4));
-        assertEquals(Arrays.asList("PUT /v1/players/@me/blocked_players/7", "GET /v1/players/@me/blocked_players",
+        assertEquals(Arrays.asList("PUT /v1/players/@me/blocked_players/7", "GET /v1/players/@me/blocked_players?page=1&ipp=20",
                 "DELETE /v1/players/@me/blocked_players/7"), sent());
     }
 
@@ -82,8 +82,8 @@ public class ProfileTest extends SakashoJobTest {
         result(4);
         PlatformBridge.sakashoStarAccountUnfollowStarAccount(5, "{\"star_account_id\":\"s1\"}");
         result(5);
-        assertEquals(Arrays.asList("POST /v1/players/@me/star_accounts/s1/follow", "GET /v1/players/@me/star_accounts",
-                "GET /v1/players/@me/star_accounts", "DELETE /v1/players/@me/star_accounts/s1/follow"), sent());
+        assertEquals(Arrays.asList("POST /v1/players/@me/star_accounts/s1/follow", "GET /v1/players/@me/star_accounts?regions=jp&statuses=1&cursor=",
+                "GET /v1/players/@me/star_accounts?regions=jp&statuses=1&with_player_saved_data_namespaces=a&cursor=", "DELETE /v1/players/@me/star_accounts/s1/follow"), sent());
     }
 
     @Test
