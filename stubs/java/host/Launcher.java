@@ -42,10 +42,10 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         TwitterApiServer.start();
-        npf.BaaSServer.start();
+        npf.BaaSServer baas = npf.BaaSServer.start();
         npf.AccountServer.start();
         npf.MembersServer.start();
-        System.setProperty("sakasho.baseUrl", SakashoServer.start().baseUrl());
+        System.setProperty("sakasho.baseUrl", SakashoServer.start(baas).baseUrl());
         System.setProperty("sakasho.debugBuild", "true");
         ActivityController<AULActivity> controller = Robolectric.buildActivity(AULActivity.class);
         controller.create().start().resume().visible();

@@ -1,18 +1,23 @@
 // Stand-in for the game's server (the Sakasho backend) on 127.0.0.1 and a free port. It answers
-// from what it is sent: POST /v1/player makes a new player for the id_token in the body; POST
+// from what it is sent: POST /v1/player makes a new player for the BaaS id_token in the body, whose
+// id is the token's BaaS user (401 UNAUTHORIZED for a token the BaaS stand-in did not sign); POST
 // /v1/session opens a session for that id_token's player (a new player_session_id cookie), or
 // answers 404 NOT_FOUND when the token has no player. Every other request needs a live session
 // cookie (else 401 UNAUTHORIZED) and works on that player's own data: /v1/player/<names> reads
 // (GET), replaces (PUT), merges (POST with X-HTTP-Method-Override: PATCH) and deletes (DELETE)
 // named player data (a save may add /inventories/<ids> after the names: accepted, not kept); POST
-// /v1/player/get_player_data reads named data of the players listed; any
+// /v1/player/get_player_data reads named data of the players listed, as {"players":[{"player_id",
+// "player_data"}]}; the player_data text that messages_and_player_data and
+// read_and_save_player_data carry replaces the named data it holds. Any
 // other path keeps the last body written to it (POST, PUT, PATCH) and answers it back, "{}" when
 // there is none; DELETE forgets it. The log settings (verbosity, verbosity_map) are what the
 // test sets. During maintenance no new session opens: POST /v1/session
 // answers 503 SERVICE_UNAVAILABLE (sessions already open go on). A player's poster frames
-// (/v2/poster/players/@me/poster_frames...) are bought by purchase_num (POST) up to a cap, listed
-// (GET) and recovered (PUT .../poster_frame_recovery: none is ever left half bought here); the
-// rest purchasable number comes with the player's purchase limit status, which the test sets.
+// (/v2/poster/players/@me/poster_frames...) are bought by purchase_num (POST) up to a cap, each
+// at the price the test sets, taken from the player's wallet on the BaaS stand-in (400 BAD_REQUEST
+// when it is short), listed (GET) and recovered (PUT .../poster_frame_recovery: none is ever left
+// half bought here); the rest purchasable number is read alone or with the player's purchase
+// limit status, which the test sets.
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,10 +30,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+
+import npf.BaaSServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +46,8 @@ import org.json.JSONObject;
 public final class SakashoServer {
 
     private final HttpServer server;
-    private final Map<String, String> playerByToken = new HashMap<String, String>();
+    private final BaaSServer baas;
+    private final Set<String> players = new HashSet<String>();
     private final Map<String, String> playerBySession = new HashMap<String, String>();
     private final Map<String, JSONObject> dataByPlayer = new HashMap<String, JSONObject>();
     private final Map<String, String> bodyByPath = new HashMap<String, String>();
@@ -49,9 +59,11 @@ public final class SakashoServer {
     private final Map<String, JSONArray> framesByPlayer = new HashMap<String, JSONArray>();
     private JSONObject purchaseLimitStatus = new JSONObject(Map.of("purchased", "0", "limit", "0"));
     private JSONObject logSettings = new JSONObject(Map.of("verbosity", 0, "verbosity_map", new JSONObject()));
-    private int players;
+    private String frameCurrency;
+    private int framePrice;
 
-    private SakashoServer() throws IOException {
+    private SakashoServer(BaaSServer baas) throws IOException {
+        this.baas = baas;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             try {
@@ -65,8 +77,9 @@ public final class SakashoServer {
         });
     }
 
-    public static SakashoServer start() throws IOException {
-        SakashoServer stub = new SakashoServer();
+    /** Starts the game server; the players' wallets are those of the BaaS stand-in. */
+    public static SakashoServer start(BaaSServer baas) throws IOException {
+        SakashoServer stub = new SakashoServer(baas);
         stub.server.start();
         return stub;
     }
@@ -99,6 +112,12 @@ public final class SakashoServer {
         purchaseLimitStatus = new JSONObject().put("purchased", purchased).put("limit", limit);
     }
 
+    /** What one poster frame costs, in this virtual currency. */
+    public synchronized void framePrice(String currency, int price) {
+        frameCurrency = currency;
+        framePrice = price;
+    }
+
     /** The player's log verbosity, and the verbosity each log label needs to be sent. */
     public synchronized void logSettings(int verbosity, JSONObject verbosityMap) throws JSONException {
         logSettings = new JSONObject().put("verbosity", verbosity).put("verbosity_map", verbosityMap);
@@ -120,8 +139,12 @@ public final class SakashoServer {
         requests.add(method + " " + exchange.getRequestURI());
 
         if (path.equals("/v1/player") && method.equals("POST")) {
-            String player = String.valueOf(++players);
-            playerByToken.put(new JSONObject(body).getString("id_token"), player);
+            String player = BaaSServer.userOf(new JSONObject(body).getString("id_token"));
+            if (player == null) {
+                reply(exchange, 401, error("UNAUTHORIZED"));
+                return;
+            }
+            players.add(player);
             reply(exchange, 200, new JSONObject().put("player_id", player).toString());
             return;
         }
@@ -130,8 +153,8 @@ public final class SakashoServer {
             return;
         }
         if (path.equals("/v1/session") && method.equals("POST")) {
-            String player = playerByToken.get(new JSONObject(body).getString("id_token"));
-            if (player == null) {
+            String player = BaaSServer.userOf(new JSONObject(body).getString("id_token"));
+            if (!players.contains(player)) {
                 reply(exchange, 404, error("NOT_FOUND"));
                 return;
             }
@@ -150,18 +173,20 @@ public final class SakashoServer {
         if (path.equals("/v1/player/get_player_data")) {
             JSONObject request = new JSONObject(body);
             JSONArray ids = request.getJSONArray("target_player_ids");
-            JSONObject result = new JSONObject();
+            JSONArray result = new JSONArray();
             for (int i = 0; i < ids.length(); i++) {
-                result.put(ids.getString(i), named(ids.getString(i), request.getJSONArray("namespaces")));
+                result.put(new JSONObject().put("player_id", ids.getString(i))
+                        .put("player_data", named(ids.getString(i), request.getJSONArray("namespaces"))));
             }
-            reply(exchange, 200, result.toString());
+            reply(exchange, 200, new JSONObject().put("players", result).toString());
         } else if (path.equals("/v2/virtual_currency/purchase_limit_status")) {
             reply(exchange, 200, new JSONObject().put("purchase_limit_status", purchaseLimitStatus).toString());
         } else if (path.equals("/v1/log/settings")) {
             reply(exchange, 200, logSettings.toString());
-        } else if (path.equals(FRAMES + "s") || path.equals(FRAMES + "_recovery")
+        } else if (path.equals(FRAMES + "s") || path.equals(FRAMES + "_recovery") || path.equals(FRAMES + "_rest_purchasable_num")
                 || path.equals(FRAMES + "_rest_purchasable_num_with_virtual_currency_purchase_limit_status")) {
-            reply(exchange, 200, posterFrames(player, path, method, body).toString());
+            JSONObject frames = posterFrames(player, path, method, body);
+            reply(exchange, frames == null ? 400 : 200, frames == null ? error("BAD_REQUEST") : frames.toString());
         } else if (path.startsWith("/v1/player/")) {
             JSONArray names = new JSONArray(path.substring("/v1/player/".length()).split("/")[0].split(","));
             JSONObject data = dataOf(player);
@@ -176,6 +201,13 @@ public final class SakashoServer {
             }
             reply(exchange, 200, named(player, names).toString());
         } else {
+            if (path.endsWith("/messages_and_player_data") || path.endsWith("/read_and_save_player_data")) {
+                JSONObject sent = new JSONObject(new JSONObject(body).getString("player_data"));
+                for (Iterator<String> names = sent.keys(); names.hasNext(); ) {
+                    String name = names.next();
+                    dataOf(player).put(name, sent.get(name));
+                }
+            }
             String key = player + " " + exchange.getRequestURI();
             if (method.equals("DELETE")) {
                 bodyByPath.remove(key);
@@ -189,12 +221,20 @@ public final class SakashoServer {
 
     private JSONObject posterFrames(String player, String path, String method, String body) throws JSONException {
         JSONArray frames = framesByPlayer.computeIfAbsent(player, key -> new JSONArray());
+        JSONObject rest = new JSONObject().put("rest_purchasable_num", MAX_POSTER_FRAMES - frames.length());
+        if (path.endsWith("_num")) {
+            return rest;
+        }
         if (path.endsWith("_status")) {
             return new JSONObject().put("virtual_currency_purchase_limit_status", purchaseLimitStatus)
-                    .put("poster_frame_rest_purchasable_num", new JSONObject().put("rest_purchasable_num", MAX_POSTER_FRAMES - frames.length()));
+                    .put("poster_frame_rest_purchasable_num", rest);
         }
         JSONArray result = method.equals("GET") ? frames : new JSONArray();
-        for (int i = method.equals("POST") ? new JSONObject(body).getInt("purchase_num") : 0; i > 0 && frames.length() < MAX_POSTER_FRAMES; i--) {
+        int bought = method.equals("POST") ? Math.min(new JSONObject(body).getInt("purchase_num"), MAX_POSTER_FRAMES - frames.length()) : 0;
+        if (bought > 0 && (frameCurrency == null || !baas.spend(player, frameCurrency, bought * framePrice))) {
+            return null;
+        }
+        for (int i = bought; i > 0; i--) {
             JSONObject frame = new JSONObject().put("frame_id", frames.length() + 1);
             frames.put(frame);
             result.put(frame);

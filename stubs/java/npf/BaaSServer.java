@@ -4,7 +4,7 @@
 // the face-to-face friend search, FriendCandidates), local on 127.0.0.1 and a free port (see
 // StandInServer). It keeps the users, device accounts and links it made from the requests it was
 // sent, the images, events and credited receipts it was sent, and the report types, violation
-// types, profane words and bundles its owner adds.
+// types, profane words and bundles its owner adds. The game's server spends from the wallets.
 package npf;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -75,6 +75,26 @@ public class BaaSServer extends StandInServer {
     /** The analytics events received, each with the user who sent it. */
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);
+    }
+
+    /** The user of an id token this server signed, or null, as the game's server checks the tokens it is sent. */
+    public static String userOf(String idToken) {
+        JSONObject claims = verify(idToken);
+        return claims == null || !"id".equals(claims.optString("typ")) ? null : claims.optString("sub");
+    }
+
+    /** Takes amount of the currency from the user's wallet, as the game's server spends it; false if the balance is short. */
+    public synchronized boolean spend(String userId, String virtualCurrencyName, int amount) {
+        Map<String, Integer> balance = paid.getOrDefault(userId + " " + virtualCurrencyName, new HashMap<>());
+        if (balance.values().stream().mapToInt(Integer::intValue).sum() < amount) {
+            return false;
+        }
+        for (Map.Entry<String, Integer> entry : balance.entrySet()) {
+            int taken = Math.min(amount, entry.getValue());
+            entry.setValue(entry.getValue() - taken);
+            amount -= taken;
+        }
+        return true;
     }
 
     private synchronized void handle(HttpExchange exchange) throws Exception {

@@ -97,7 +97,7 @@ public class AccountLinkAndInspectionTest {
         PlatformBridge.sakashoInspectionReportViolationOfKnownKnowledgeComment(11, bytes);
         PlatformBridge.sakashoInspectionReportViolationOfKnownKnowledge(12, bytes);
         for (int i = 3; i <= 12; i++) {
-            result(i);
+            assertTrue(result(i), result(i).endsWith("\"report_type_id\":1,\"comment\":\"c\"}, false)"));
         }
         List<String> requests = system.server.requests();
         String report = "POST /v1/inspections/violation_report/";

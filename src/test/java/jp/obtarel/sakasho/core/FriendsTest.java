@@ -1,6 +1,7 @@
 package jp.obtarel.sakasho.core;
 
 import static com.norvomex.sdk.Npf.await;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,7 @@ public class FriendsTest extends SakashoJobTest {
         PlatformBridge.sakashoFriendGenerateFriendCode(2, null);
         assertEquals("sendToPlatform(2, {}, false)", result(2));
         PlatformBridge.sakashoFriendGetFriendCodeStatus(3, "{\"player_id\":\"2\",\"friend_code\":\"c1\"}");
-        result(3);
+        assertEquals("sendToPlatform(3, {}, false)", result(3));
         PlatformBridge.sakashoFriendSendFriendRequestByFriendCode(4,
                 "{\"target_player_id\":\"2\",\"friend_code\":\"c1\",\"channels\":[\"a\"],\"extra\":\"x\"}".getBytes(StandardCharsets.UTF_8));
         assertEquals("sendToPlatform(4, {\"friend_code\":\"c1\",\"channels\":[\"a\"],\"extra\":\"x\"}, false)", result(4));
@@ -50,7 +51,7 @@ public class FriendsTest extends SakashoJobTest {
         PlatformBridge.sakashoFriendDeleteFriend(14, "{\"target_player_id\":\"4\"}");
         PlatformBridge.sakashoFriendGetFriendNumIncentives(15, "{}");
         for (int id = 6; id <= 15; id++) {
-            result(id);
+            assertEquals("sendToPlatform(" + id + ", {}, false)", result(id));
         }
         // sent together, they may arrive in any order
         assertEquals(new TreeSet<>(Arrays.asList("POST /v1/friend_code", "GET /v1/players/2/friend_codes/c1",
@@ -85,15 +86,20 @@ public class FriendsTest extends SakashoJobTest {
                 "GET /v2/players/@me/friend_suggestions/pickup")), new TreeSet<>(requestsSince(before)));
     }
 
-    /** Users met face to face post their candidates; then the game's user signs in again, as on its own phone. */
+    /** Users met face to face play, save a profile and post their candidates; then the game's user plays again, as on its own phone. */
     private String[] met(int users) throws Exception {
         String[] ids = new String[users];
         for (int i = 0; i < users; i++) {
             BaaSUser user = Npf.signIn();
             ids[i] = user.getUserId();
+            createPlayer(10 + i);
+            PlatformBridge.sakashoPlayerDataSavePlayerData(20 + i,
+                    ("{\"names\":[\"profile\"],\"playerData\":\"{\\\"profile\\\":\\\"p" + i + "\\\"}\",\"replace\":true}").getBytes(StandardCharsets.UTF_8));
+            result(20 + i);
             FriendCandidateTest.post(user.getAccessToken());
         }
         Npf.signIn();
+        createPlayer(30);
         return ids;
     }
 
@@ -109,8 +115,8 @@ public class FriendsTest extends SakashoJobTest {
             PlayerApi.defaultTimeout = limit;
         }
         List<String> results = NativeLog.calls().stream().filter(call -> call.startsWith("sendToPlatform(2, ")).collect(Collectors.toList());
-        assertEquals(Arrays.asList("sendToPlatform(2, {\"" + ids[0] + "\":{},\"completed\":false}, true)",
-                "sendToPlatform(2, {\"" + ids[0] + "\":{},\"completed\":true}, true)"), results);
+        String found = "sendToPlatform(2, {\"players\":[{\"player_id\":\"" + ids[0] + "\",\"player_data\":{\"profile\":\"p0\"}}],\"completed\":";
+        assertEquals(Arrays.asList(found + "false}, true)", found + "true}, true)"), results);
     }
 
     @Test

@@ -19,19 +19,19 @@ public class MessagesAndLoginBonusTest extends SakashoJobTest {
         int before = system.server.requests().size();
         PlatformBridge.sakashoMessageSendMessage(2, "{\"receiver_player_id\":\"7\",\"content\":\"hi\",\"x\":1}".getBytes());
         assertEquals("sendToPlatform(2, {\"receiver_player_id\":\"7\",\"content\":\"hi\"}, false)", result(2));
-        PlatformBridge.sakashoMessageSendMessageAndSavePlayerData(3,
-                "{\"receiver_player_id\":\"7\",\"content\":\"hi\",\"player_data\":\"{}\"}".getBytes());
-        result(3);
+        String sent = "{\"receiver_player_id\":\"7\",\"content\":\"hi\",\"player_data\":\"{\\\"mood\\\":\\\"happy\\\"}\"}";
+        PlatformBridge.sakashoMessageSendMessageAndSavePlayerData(3, sent.getBytes());
+        assertEquals("sendToPlatform(3, " + sent + ", false)", result(3));
         PlatformBridge.sakashoMessageReadMessages(4, "{\"message_ids\":[5,9]}");
         assertEquals("sendToPlatform(4, {}, false)", result(4));
-        PlatformBridge.sakashoMessageReadMessagesAndSavePlayerData(5, "{\"message_ids\":[5],\"player_data\":\"{}\"}".getBytes());
-        result(5);
+        PlatformBridge.sakashoMessageReadMessagesAndSavePlayerData(5, "{\"message_ids\":[5],\"player_data\":\"{\\\"level\\\":3}\"}".getBytes());
+        assertEquals("sendToPlatform(5, {\"player_data\":\"{\\\"level\\\":3}\"}, false)", result(5));
         PlatformBridge.sakashoMessageHideMessage(6, "{\"message_id\":9}");
-        result(6);
+        assertEquals("sendToPlatform(6, {}, false)", result(6));
         PlatformBridge.sakashoMessageGetMessages(7, "{\"opposite_player_id\":\"7\",\"cursor\":\"\"}");
-        result(7);
+        assertEquals("sendToPlatform(7, {}, false)", result(7));
         PlatformBridge.sakashoMessageGetReceivedMessages(8, "{\"sender_player_id\":\"7\",\"states\":[\"unread\",\"read\"],\"order\":1,\"cursor\":\"c\"}");
-        result(8);
+        assertEquals("sendToPlatform(8, {}, false)", result(8));
         assertEquals(Arrays.asList("POST /v1/players/@me/messages", "PUT /v1/players/@me/messages_and_player_data",
                 "PUT /v1/players/@me/messages/5,9/read", "PUT /v1/players/@me/messages/5/read_and_save_player_data",
                 "PUT /v1/players/@me/messages/9/hide", "GET /v1/players/@me/messages?opposite_player_id=7&cursor=",
@@ -42,6 +42,9 @@ public class MessagesAndLoginBonusTest extends SakashoJobTest {
         PlatformBridge.sakashoMessageReadMessages(9, "{\"message_ids\":[]}");
         assertEquals("sendToPlatform(9, " + ILLEGAL_ARGUMENT + ")", result(9));
         assertEquals(7, requestsSince(before).size());
+        // the player data the messages carried was saved
+        PlatformBridge.sakashoPlayerDataLoadPlayerData(10, "{\"names\":[\"mood\",\"level\"]}");
+        assertEquals("sendToPlatform(10, {\"mood\":\"happy\",\"level\":3}, false)", result(10));
     }
 
     @Test
@@ -56,17 +59,17 @@ public class MessagesAndLoginBonusTest extends SakashoJobTest {
     public void loginBonusesAreListedAndTheLastPlaySaved() throws Exception {
         int before = system.server.requests().size();
         PlatformBridge.sakashoLoginBonusGetLoginBonuses(2, null);
-        result(2);
+        assertEquals("sendToPlatform(2, {}, false)", result(2));
         PlatformBridge.sakashoLoginBonusGetLoginBonusById(3, "{\"id\":\"daily\",\"from_count\":1,\"to_count\":7}");
-        result(3);
+        assertEquals("sendToPlatform(3, {}, false)", result(3));
         PlatformBridge.sakashoLoginBonusGetLoginBonusesAndStatuses(4, null);
-        result(4);
+        assertEquals("sendToPlatform(4, {}, false)", result(4));
         PlatformBridge.sakashoLoginBonusGetLoginBonusStatuses(5, "{\"ids\":[\"daily\",\"weekly\"]}");
-        result(5);
+        assertEquals("sendToPlatform(5, {}, false)", result(5));
         PlatformBridge.sakashoLoginBonusSaveLastPlay(6, "{\"skip_login_bonus_ids\":[\"weekly\"]}");
         assertEquals("sendToPlatform(6, {\"skip_login_bonus_ids\":[\"weekly\"]}, false)", result(6));
         PlatformBridge.sakashoLoginBonusSaveLastPlayAll(7, null);
-        result(7);
+        assertEquals("sendToPlatform(7, {}, false)", result(7));
         assertEquals(Arrays.asList("GET /v2/login_bonuses", "GET /v2/login_bonuses/daily?from_count=1&to_count=7", "GET /v2/players/@me/login_bonuses",
                 "GET /v2/players/@me/login_bonuses/daily,weekly", "POST /v2/login_bonuses", "POST /v2/login_bonuses"),
                 requestsSince(before));

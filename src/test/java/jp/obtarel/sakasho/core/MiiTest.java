@@ -25,7 +25,7 @@ public class MiiTest extends SakashoJobTest {
         PlatformBridge.sakashoMiiDecryptWithTokenForJsonData(5, "{\"encrypted_store_data\":\"e\",\"token_for_json_data\":\"t\",\"x\":1}");
         assertEquals("sendToPlatform(5, {\"encrypted_store_data\":\"e\",\"token_for_json_data\":\"t\"}, false)", result(5));
         PlatformBridge.sakashoMiiShareMii(6, "{\"image_id\":\"img\"}");
-        result(6);
+        assertEquals("sendToPlatform(6, {}, false)", result(6));
         PlatformBridge.sakashoMiiLockMii(7, "{\"player_id\":\"2\",\"position\":\"3\",\"force\":true}");
         assertEquals("sendToPlatform(7, {\"position\":\"3\",\"force\":true}, false)", result(7));
         PlatformBridge.sakashoMiiLockRandomly(8, "{\"position\":\"3\"}");
@@ -33,9 +33,9 @@ public class MiiTest extends SakashoJobTest {
         PlatformBridge.sakashoMiiUnlockMii(9, "{\"player_id\":\"2\"}");
         assertEquals("sendToPlatform(9, {}, false)", result(9));
         PlatformBridge.sakashoMiiGetMiisByPosition(10, "{\"position\":\"3\"}");
-        result(10);
+        assertEquals("sendToPlatform(10, {}, false)", result(10));
         PlatformBridge.sakashoMiiGetMiisByPlayerId(11, "{\"player_id\":\"2\"}");
-        result(11);
+        assertEquals("sendToPlatform(11, {}, false)", result(11));
         assertEquals(Arrays.asList("POST /v1/mii_data_encryption/encrypt", "POST /v1/mii_data_encryption/encrypt",
                 "POST /v1/mii_data_encryption/decrypt", "POST /v1/mii_data_encryption/decrypt",
                 "PUT /v1/players/@me/shared_miis/img", "PUT /v2/miis/2/locked", "POST /v1/miis/lock_someone",

@@ -28,8 +28,9 @@ public class PlayerDataTest extends SakashoJobTest {
         assertEquals("sendToPlatform(3, {\"a\":{\"x\":1,\"y\":2}}, false)", result(3));
         PlatformBridge.sakashoPlayerDataLoadPlayerData(4, "{\"names\":[\"a\",\"b\"]}");
         assertEquals("sendToPlatform(4, {\"a\":{\"x\":1,\"y\":2},\"b\":2}, false)", result(4));
-        PlatformBridge.sakashoPlayerDataGetPlayerData(5, "{\"ids\":[\"1\"],\"names\":[\"b\"]}");
-        assertEquals("sendToPlatform(5, {\"1\":{\"b\":2}}, false)", result(5));
+        String me = PlatformBridge.sakashoSystemGetPlayerId();
+        PlatformBridge.sakashoPlayerDataGetPlayerData(5, "{\"ids\":[\"" + me + "\"],\"names\":[\"b\"]}");
+        assertEquals("sendToPlatform(5, {\"players\":[{\"player_id\":\"" + me + "\",\"player_data\":{\"b\":2}}]}, false)", result(5));
         PlatformBridge.sakashoPlayerDataDeletePlayerData(6, "{\"names\":[\"b\"]}");
         assertEquals("sendToPlatform(6, {}, false)", result(6));
         assertEquals(Arrays.asList("PUT /v1/player/a,b", "PATCH /v1/player/a/inventories/4,9", "GET /v1/player/a,b",

@@ -25,6 +25,7 @@ public class PosterTest {
     public void start() throws Exception {
         system.start();
         system.baas.addBundle("frame_gem", "gem", 100, "100 gems", "¥120", "0.99", "JPY");
+        system.server.framePrice("gem", 50);
         createPlayer(1);
     }
 
@@ -40,19 +41,19 @@ public class PosterTest {
         PlatformBridge.sakashoPosterSetPoster(2, (poster + "}").getBytes());
         assertEquals("sendToPlatform(2, " + poster + "}, false)", result(2));
         PlatformBridge.sakashoPosterSetPosterWithAlbum(3, (poster + ",\"album_id\":\"a1\"}").getBytes());
-        result(3);
+        assertEquals("sendToPlatform(3, " + poster + ",\"album_id\":\"a1\"}, false)", result(3));
         PlatformBridge.sakashoPosterSetPosters(4, "{\"posters\":[]}".getBytes());
-        result(4);
+        assertEquals("sendToPlatform(4, {\"posters\":[]}, false)", result(4));
         PlatformBridge.sakashoPosterGetPosters(5, "{\"player_id\":\"1\",\"room_id\":2}");
-        result(5);
+        assertEquals("sendToPlatform(5, {}, false)", result(5));
         PlatformBridge.sakashoPosterRemovePoster(6, "{\"room_id\":2,\"place_id\":4}");
-        result(6);
+        assertEquals("sendToPlatform(6, {}, false)", result(6));
         PlatformBridge.sakashoPosterRemovePostersByRoomId(7, "{\"room_id\":2}");
-        result(7);
+        assertEquals("sendToPlatform(7, {}, false)", result(7));
         PlatformBridge.sakashoPosterReceivePosterFrameInventories(8, "{\"inventory_ids\":[3,5]}");
-        result(8);
+        assertEquals("sendToPlatform(8, {}, false)", result(8));
         PlatformBridge.sakashoPosterGetPosterFrameRestPurchasableNums(9, null);
-        result(9);
+        assertEquals("sendToPlatform(9, {\"rest_purchasable_num\":10}, false)", result(9));
         List<String> requests = system.server.requests();
         assertEquals(Arrays.asList("PUT /v2/poster/players/@me/posters", "PUT /v2/poster/players/@me/posters",
                 "PUT /v2/poster/players/@me/posters_multi", "GET /v2/poster/players/1/posters?room_id=2", "DELETE /v2/poster/players/@me/posters/2/4",
@@ -77,14 +78,20 @@ public class PosterTest {
 
         // the store answers unpaid
         system.server.purchaseLimit("49.01", "50");
+        String cancelled = "1002, {\"status_cade\":1002,\"error_code\":\"PURCHASING_CANCELLED\",\"handling_type\":7,"
+                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"The purchase was cancelled\"}})";
         PlatformBridge.sakashoPosterPurchasePoster(4, "gem");
-        assertEquals("sendToPlatform(4, 1002, {\"status_cade\":1002,\"error_code\":\"PURCHASING_CANCELLED\",\"handling_type\":7,"
-                + "\"error_details\":{\"type\":null,\"parameters\":null,\"message\":\"The purchase was cancelled\"}})", result(4));
+        assertEquals("sendToPlatform(4, " + cancelled, result(4));
 
+        // 100 gems paid for: a frame costs 50, and the 50 left buy the next; then the store is asked again
         Store.payNext();
         PlatformBridge.sakashoPosterPurchasePoster(5, "gem");
         assertEquals("sendToPlatform(5, {\"result\":\"success\",\"poster_frames\":[{\"frame_id\":1}]}, false)", result(5));
-        PlatformBridge.sakashoPosterGetPosterFrames(6, null);
-        assertEquals("sendToPlatform(6, {\"poster_frames\":[{\"frame_id\":1}]}, false)", result(6));
+        PlatformBridge.sakashoPosterPurchasePoster(6, "gem");
+        assertEquals("sendToPlatform(6, {\"result\":\"remained_vc_used\",\"poster_frames\":[{\"frame_id\":2}]}, false)", result(6));
+        PlatformBridge.sakashoPosterPurchasePoster(7, "gem");
+        assertEquals("sendToPlatform(7, " + cancelled, result(7));
+        PlatformBridge.sakashoPosterGetPosterFrames(8, null);
+        assertEquals("sendToPlatform(8, {\"poster_frames\":[{\"frame_id\":1},{\"frame_id\":2}]}, false)", result(8));
     }
 }

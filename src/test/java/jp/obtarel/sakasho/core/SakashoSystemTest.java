@@ -46,7 +46,7 @@ public class SakashoSystemTest {
     public void start() throws Exception {
         baas = BaaSServer.start();
         members = MembersServer.start();
-        server = SakashoServer.start();
+        server = SakashoServer.start(baas);
         System.setProperty("sakasho.baseUrl", server.baseUrl());
         System.setProperty("sakasho.debugBuild", "true");
         CurrentUser.getInstance().reset();
@@ -98,9 +98,10 @@ public class SakashoSystemTest {
         PlatformBridge.sakashoInternalOpenSession(1, null);
         assertEquals("sendToPlatform(1, {\"is_created\":0}, false)", result(1));
         createPlayer(2);
-        assertEquals("sendToPlatform(2, {\"player_id\":\"1\",\"player_account_status\":0,\"restricted\":false}, false)", result(2));
+        String player = PlatformBridge.sakashoSystemGetPlayerId();
+        assertEquals("sendToPlatform(2, {\"player_id\":\"" + player + "\",\"player_account_status\":0,\"restricted\":false}, false)", result(2));
         PlatformBridge.sakashoInternalOpenSession(3, "artifact");
-        assertEquals("sendToPlatform(3, {\"player_id\":\"1\",\"player_account_status\":0,\"restricted\":false,\"is_created\":1}, false)", result(3));
+        assertEquals("sendToPlatform(3, {\"player_id\":\"" + player + "\",\"player_account_status\":0,\"restricted\":false,\"is_created\":1}, false)", result(3));
         assertNotNull(SakashoRequest.getSessionId());
     }
 
@@ -126,6 +127,18 @@ public class SakashoSystemTest {
         assertEquals("sendToPlatform(5, 603, {\"error_code\":\"NETWORK_ERROR\"})", result(5));
         server.delay(0);
         PlatformBridge.sakashoSystemSetReadTimeout(30);
+    }
+
+    @Test
+    public void theSessionOutlivesTheProcess() throws Exception {
+        createPlayer(1);
+        int before = server.requests().size();
+        // the game starts again: the session kept on the device is sent, no new one is opened
+        assertTrue(PlatformBridge.sakashoSystemInitialize(game, "1.0", "2.0", 0, "app", "key"));
+        PlatformBridge.sakashoSystemGetServerVersion(2);
+        assertEquals("sendToPlatform(2, {}, false)", result(2));
+        List<String> requests = server.requests();
+        assertEquals(Arrays.asList("GET /v1/version"), requests.subList(before, requests.size()));
     }
 
     @Test
