@@ -1,6 +1,7 @@
 package jp.obtarel.sakasho.core;
 
 import static com.norvomex.sdk.Npf.await;
+import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +18,6 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
-import npf.FriendCandidates;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,7 @@ public class FriendsTest extends SakashoJobTest {
         PlatformBridge.sakashoFriendGenerateFriendCode(2, null);
         assertEquals("sendToPlatform(2, {}, false)", result(2));
         PlatformBridge.sakashoFriendGetFriendCodeStatus(3, "{\"player_id\":\"2\",\"friend_code\":\"c1\"}");
-        result(3);
+        assertEquals("sendToPlatform(3, {}, false)", result(3));
         PlatformBridge.sakashoFriendSendFriendRequestByFriendCode(4,
                 "{\"target_player_id\":\"2\",\"friend_code\":\"c1\",\"channels\":[\"a\"],\"extra\":\"x\"}".getBytes(StandardCharsets.UTF_8));
         assertEquals("sendToPlatform(4, {\"friend_code\":\"c1\",\"channels\":[\"a\"],\"extra\":\"x\"}, false)", result(4));
@@ -52,14 +51,14 @@ public class FriendsTest extends SakashoJobTest {
         PlatformBridge.sakashoFriendDeleteFriend(14, "{\"target_player_id\":\"4\"}");
         PlatformBridge.sakashoFriendGetFriendNumIncentives(15, "{}");
         for (int id = 6; id <= 15; id++) {
-            result(id);
+            assertEquals("sendToPlatform(" + id + ", {}, false)", result(id));
         }
         // sent together, they may arrive in any order
         assertEquals(new TreeSet<>(Arrays.asList("POST /v1/friend_code", "GET /v1/players/2/friend_codes/c1",
                 "POST /v1/players/@me/friend_requests/2", "POST /v1/players/@me/friend_requests/3",
-                "GET /v1/players/@me/friend_requests/received_request", "GET /v1/players/@me/friend_requests/sent_request",
+                "GET /v1/players/@me/friend_requests/received_request?cursor=&ipp=20", "GET /v1/players/@me/friend_requests/sent_request?cursor=&ipp=20",
                 "PUT /v1/players/@me/friend_requests/4/approval", "PUT /v1/players/@me/friend_requests/5/refusal",
-                "DELETE /v1/players/@me/friend_requests/2", "GET /v2/players/@me/friends", "GET /v2/players/4/friends",
+                "DELETE /v1/players/@me/friend_requests/2", "GET /v2/players/@me/friends?page=1&ipp=50", "GET /v2/players/4/friends?page=1&ipp=50",
                 "GET /v2/players/@me/friends/4,6", "DELETE /v1/players/@me/friends/4", "GET /v1/friend_num_incentives")),
                 new TreeSet<>(requestsSince(before)));
     }
@@ -83,20 +82,24 @@ public class FriendsTest extends SakashoJobTest {
         for (int id = 2; id <= 4; id++) {
             assertEquals("sendToPlatform(" + id + ", {}, false)", result(id));
         }
-        assertEquals(new TreeSet<>(Arrays.asList("GET /v2/players/@me/friend_suggestions", "GET /v2/players/@me/friend_suggestions/4",
+        assertEquals(new TreeSet<>(Arrays.asList("GET /v2/players/@me/friend_suggestions?filter_channels=x,y", "GET /v2/players/@me/friend_suggestions/4",
                 "GET /v2/players/@me/friend_suggestions/pickup")), new TreeSet<>(requestsSince(before)));
     }
 
-    /** Users met face to face post their candidates; then the game's user signs in again, as on its own phone. */
+    /** Users met face to face play, save a profile and post their candidates; then the game's user plays again, as on its own phone. */
     private String[] met(int users) throws Exception {
-        FriendCandidates.serve(system.baas);
         String[] ids = new String[users];
         for (int i = 0; i < users; i++) {
             BaaSUser user = Npf.signIn();
             ids[i] = user.getUserId();
+            createPlayer(10 + i);
+            PlatformBridge.sakashoPlayerDataSavePlayerData(20 + i,
+                    ("{\"names\":[\"profile\"],\"playerData\":\"{\\\"profile\\\":\\\"p" + i + "\\\"}\",\"replace\":true}").getBytes(StandardCharsets.UTF_8));
+            result(20 + i);
             FriendCandidateTest.post(user.getAccessToken());
         }
         Npf.signIn();
+        createPlayer(30);
         return ids;
     }
 
@@ -112,8 +115,8 @@ public class FriendsTest extends SakashoJobTest {
             PlayerApi.defaultTimeout = limit;
         }
         List<String> results = NativeLog.calls().stream().filter(call -> call.startsWith("sendToPlatform(2, ")).collect(Collectors.toList());
-        assertEquals(Arrays.asList("sendToPlatform(2, {\"" + ids[0] + "\":{},\"completed\":false}, true)",
-                "sendToPlatform(2, {\"" + ids[0] + "\":{},\"completed\":true}, true)"), results);
+        String found = "sendToPlatform(2, {\"players\":[{\"player_id\":\"" + ids[0] + "\",\"player_data\":{\"profile\":\"p0\"}}],\"completed\":";
+        assertEquals(Arrays.asList(found + "false}, true)", found + "true}, true)"), results);
     }
 
     @Test
