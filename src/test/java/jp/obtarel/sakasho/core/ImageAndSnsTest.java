@@ -8,7 +8,6 @@ import engine.NativeLog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -61,10 +60,9 @@ public class ImageAndSnsTest extends SakashoJobTest {
         result(9);
         PlatformBridge.sakashoSnsUnlinkTwitter(10, null);
         result(10);
-        List<String> requests = system.server.requests();
         assertEquals(Arrays.asList("POST /v1/sns/facebook/link", "POST /v2/sns/facebook/link", "POST /v1/sns/twitter/link",
                 "POST /v2/sns/twitter/link", "GET /v1/sns/connected", "DELETE /v1/sns/facebook/link", "DELETE /v1/sns/facebook/link",
-                "DELETE /v1/sns/twitter/link", "DELETE /v1/sns/twitter/link"), requests.subList(before, requests.size()));
+                "DELETE /v1/sns/twitter/link", "DELETE /v1/sns/twitter/link"), requestsSince(before));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ public class KnowledgeChannelTimelineTest extends SakashoJobTest {
             }
             String body = rows[i].length > 3 ? rows[i][3] : "{}";
             assertEquals("sendToPlatform(" + (i + 2) + ", " + body + ", false)", result(i + 2));
-            List<String> requests = system.server.requests();
-            assertEquals(rows[i][0], Arrays.asList(rows[i][2]), requests.subList(before, requests.size()));
+            assertEquals(rows[i][0], Arrays.asList(rows[i][2]), requestsSince(before));
         }
     }
 

@@ -47,9 +47,8 @@ public class MembersTest extends SakashoJobTest {
         assertEquals("sendToPlatform(3, {\"mission_tag_name\":\"stage\",\"fixed_step_num\":3,\"asynchronous\":false}, false)", result(3));
         PlatformBridge.sakashoMembersPostMissionProgressByRelativeStep(4, "{\"mission_tag_name\":\"stage\",\"relative_step_num\":1,\"asynchronous\":true}");
         assertEquals("sendToPlatform(4, {\"mission_tag_name\":\"stage\",\"relative_step_num\":1,\"asynchronous\":true}, false)", result(4));
-        List<String> requests = system.server.requests();
         assertEquals(Arrays.asList("GET /v1/mission_rewards", "POST /v2/players/@me/missions/progress",
-                "POST /v2/players/@me/missions/progress"), requests.subList(before, requests.size()));
+                "POST /v2/players/@me/missions/progress"), requestsSince(before));
     }
 
     @Test

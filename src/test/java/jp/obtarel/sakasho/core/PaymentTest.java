@@ -1,6 +1,5 @@
 package jp.obtarel.sakasho.core;
 
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +11,11 @@ import engine.ShadowGetVCBundleDelegate;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 
 import jp.obtarel.sakasho.core.juyondai.SakashoPayment;
 
 import npf.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +24,10 @@ import org.robolectric.Shadows;
 
 /** The payment jobs, called as the engine calls them; results read from its log. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
+public class PaymentTest extends SakashoJobTest {
     @Before
-    public void start() throws Exception {
-        system.start();
+    public void addBundle() throws Exception {
         system.baas.addBundle("gem100", "gem", 100, "100 gems", "¥120", "0.99", "JPY");
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
-    }
-
-    private List<String> requestsSince(int before) {
-        List<String> requests = system.server.requests();
-        return requests.subList(before, requests.size());
     }
 
     @Test

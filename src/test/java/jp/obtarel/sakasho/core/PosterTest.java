@@ -1,16 +1,13 @@
 package jp.obtarel.sakasho.core;
 
 import static jp.obtarel.sakasho.core.MessagesAndLoginBonusTest.ILLEGAL_ARGUMENT;
-import static jp.obtarel.sakasho.core.SakashoSystemTest.createPlayer;
 import static jp.obtarel.sakasho.core.SakashoSystemTest.result;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
-import java.util.List;
 
 import npf.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,20 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The poster jobs, and the frame purchase and recovery chain over the store; results read from the engine's log. */
 @RunWith(RobolectricTestRunner.class)
-public class PosterTest {
-    private final SakashoSystemTest system = new SakashoSystemTest();
-
+public class PosterTest extends SakashoJobTest {
     @Before
-    public void start() throws Exception {
-        system.start();
+    public void sellFrames() throws Exception {
         system.baas.addBundle("frame_gem", "gem", 100, "100 gems", "¥120", "0.99", "JPY");
         system.server.framePrice("gem", 50);
-        createPlayer(1);
-    }
-
-    @After
-    public void stop() {
-        system.stop();
     }
 
     @Test
@@ -54,11 +42,10 @@ public class PosterTest {
         assertEquals("sendToPlatform(8, {}, false)", result(8));
         PlatformBridge.sakashoPosterGetPosterFrameRestPurchasableNums(9, null);
         assertEquals("sendToPlatform(9, {\"rest_purchasable_num\":10}, false)", result(9));
-        List<String> requests = system.server.requests();
         assertEquals(Arrays.asList("PUT /v2/poster/players/@me/posters", "PUT /v2/poster/players/@me/posters",
                 "PUT /v2/poster/players/@me/posters_multi", "GET /v2/poster/players/1/posters?room_id=2", "DELETE /v2/poster/players/@me/posters/2/4",
                 "DELETE /v2/poster/players/@me/posters/2", "POST /v2/poster/players/@me/poster_frame_inventories/3,5",
-                "GET /v2/poster/players/@me/poster_frame_rest_purchasable_num"), requests.subList(before, requests.size()));
+                "GET /v2/poster/players/@me/poster_frame_rest_purchasable_num"), requestsSince(before));
 
         PlatformBridge.sakashoPosterReceivePosterFrameInventories(10, "{\"inventory_ids\":[]}");
         assertEquals("sendToPlatform(10, " + ILLEGAL_ARGUMENT + ")", result(10));
