@@ -196,6 +196,7 @@ public class FriendCandidate {
                             if (this.searchCallback != null) {
                                 this.searchCallback.onComplete(null, true, error);
                             }
+                            return;
                         }
 
                         fetchMatched();
@@ -249,6 +250,7 @@ public class FriendCandidate {
                             if (this.searchCallback != null) {
                                 this.searchCallback.onComplete(null, true, error);
                             }
+                            return;
                         }
                     }
 
