@@ -137,12 +137,18 @@ class AccountInfoCallback implements HttpCallback {
                         owner.emailOptedIn = null;
                     }
                     // 誕生日
-                    if (userJson.has("birthday")) {
+                    if (userJson.has("birthday") && !userJson.isNull("birthday")) {
                         // Expects "YYYY-MM-DD", e.g. "2001-04-09" gives 2001, 4, 9.
                         String[] birthday = userJson.getString("birthday").split("-");
-                        owner.birthdayYear = Integer.parseInt(birthday[0]);
-                        owner.birthdayMonth = Integer.parseInt(birthday[1]);
-                        owner.birthdayDay = Integer.parseInt(birthday[2]);
+                        try {
+                            owner.birthdayYear = Integer.parseInt(birthday[0]);
+                            owner.birthdayMonth = Integer.parseInt(birthday[1]);
+                            owner.birthdayDay = Integer.parseInt(birthday[2]);
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                            owner.birthdayYear = null;
+                            owner.birthdayMonth = null;
+                            owner.birthdayDay = null;
+                        }
                     } else {
                         owner.birthdayYear = null;
                         owner.birthdayMonth = null;
