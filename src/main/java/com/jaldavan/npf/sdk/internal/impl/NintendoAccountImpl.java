@@ -193,7 +193,7 @@ public class NintendoAccountImpl extends NintendoAccount {
                     for (String parameter : parameters) {
                         String[] components = parameter.split("=");
                         String key = URLDecoder.decode(components[0], "UTF-8");
-                        String value = URLDecoder.decode(components[1], "UTF-8");
+                        String value = components.length > 1 ? URLDecoder.decode(components[1], "UTF-8") : "";
                         if (key.equals("state")) {
                             returnedState = value;
                         } else if (key.equals("session_token_code")) {
@@ -399,7 +399,7 @@ public class NintendoAccountImpl extends NintendoAccount {
      * アカウント情報をクリア
      */
     public void clear() {
-        // Resets every profile field and both in-memory tokens, then clears the stored id token,
+        // Resets every profile field and every in-memory token, then clears the stored id token,
         // user id and session token.
         userId = null;
         accountType = null;
@@ -419,6 +419,7 @@ public class NintendoAccountImpl extends NintendoAccount {
         mii = null;
         idToken = null;
         accessToken = null;
+        sessionToken = null;
         CredentialStore.getInstance().setIdToken(null, null);
         CredentialStore.getInstance().setSessionToken(null);
     }
