@@ -310,7 +310,7 @@ public class MissionCompletion {
                         list.add(missionCompletion);
 
                         // create mission id list for retrieve mission detail
-                        if (!missionIds.contains(missionId)) {
+                        if (!("," + missionIds + ",").contains("," + missionId + ",")) {
                             if (missionIds.length() > 0) {
                                 missionIds += ",";
                             }
