@@ -25,7 +25,9 @@ final class AccountCallback implements RetrieveNintendoAccountCallback {
     public void onComplete(NintendoAccount nintendoAccount, NPFError error) {
         // A failed account retrieval is passed on unchanged, and no wallet request is sent.
         if (error != null) {
-            this.callback.onComplete(null, error);
+            if (this.callback != null) {
+                this.callback.onComplete(null, error);
+            }
             return;
         }
         // URL

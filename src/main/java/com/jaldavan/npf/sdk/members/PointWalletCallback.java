@@ -52,7 +52,9 @@ class PointWalletCallback implements HttpClient.HttpCallback {
                    resultData.totalAmount = gcPoints.getInt("total");
                 }
 
-                this.parent.callback.onComplete(resultData, null);
+                if (this.parent.callback != null) {
+                    this.parent.callback.onComplete(resultData, null);
+                }
 
             } catch (JSONException e) {
                 // A body that is not JSON, or that lacks "points" or "total", is reported as
@@ -73,7 +75,9 @@ class PointWalletCallback implements HttpClient.HttpCallback {
                     NPFError.ErrorType.NETWORK_ERROR : NPFError.ErrorType.NPF_ERROR;
             // The HTTP status becomes the error code and the raw body becomes the message.
             final NPFError error = new BaaSAuthError(errorType, statusCode, body);
-            this.parent.callback.onComplete(null, error);
+            if (this.parent.callback != null) {
+                this.parent.callback.onComplete(null, error);
+            }
         }
     }
 }
