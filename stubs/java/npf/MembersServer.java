@@ -202,7 +202,7 @@ public class MembersServer extends StandInServer {
         } else if (parts[4].equals("reward_statuses")) {
             JSONArray items = new JSONArray();
             for (JSONObject reward : rewards) {
-                if (offered(reward, query.get("filter.reward.clientId.$eq"), query.get("filter.mission.countries.$contains"))) {
+                if (offered(reward, query.get("filter.reward.clientId.$eq"), query.get("filter.reward.countries.$contains"))) {
                     int count = exchanges.getOrDefault(accountId + " " + reward.getString("id"), 0);
                     JSONObject status = new JSONObject(reward.toString());
                     JSONArray limits = status.optJSONArray("limits");

@@ -410,7 +410,7 @@ public class Reward {
     String path = "/1.0.0/users/" + nintendoAccount.getNintendoAccountId() + "/reward_statuses";
     HashMap<String, String> query = new HashMap<>();
     query.put("filter.reward.clientId.$eq", ApiUrls.getClientId());
-    query.put("filter.mission.countries.$contains", nintendoAccount.getCountry());
+    query.put("filter.reward.countries.$contains", nintendoAccount.getCountry());
     query.put("filter.visible.$eq", "1");
 
     HashMap<String, String> headers = new HashMap<>();
