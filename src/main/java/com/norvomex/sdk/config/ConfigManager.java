@@ -28,6 +28,8 @@ public class ConfigManager implements HttpCallback {
 
     private JSONObject responseJson;
 
+    private boolean retried;
+
     private SoundListener soundListener;
 
     private String membersHost;
@@ -160,15 +162,19 @@ public class ConfigManager implements HttpCallback {
         // previous value.
         if (responseCode >= HttpURLConnection.HTTP_OK &&
             responseCode < HttpURLConnection.HTTP_MULT_CHOICE) {
+            retried = false;
             try {
                 responseJson = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-        } else {
+        } else if (!retried) {
             // 取得に失敗した場合は再度リクエストする
+            retried = true;
             requestMessages();
+        } else {
+            retried = false;
         }
     }
 }
