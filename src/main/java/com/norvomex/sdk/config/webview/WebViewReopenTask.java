@@ -43,7 +43,7 @@ class WebViewReopenTask implements Runnable {
             // 前回WebViewを開いたURLからaccess_tokenを検索し、存在する場合は値を置換、無ければ追記する
             String at = Uri.parse(manager.url).getQueryParameter("access_token");
             if (at != null) {
-                manager.url = manager.url.replace(at, manager.accessToken);
+                manager.url = manager.url.replace(at, String.valueOf(manager.accessToken));
             } else {
                 String query = Uri.parse(manager.url).getQuery();
                 manager.url = manager.url.replace(query, query + "&access_token=" + manager.accessToken);
