@@ -123,6 +123,7 @@ class FriendCandidateResponseHandler implements HttpCallback {
                     if (this.listener != null) {
                         this.listener.onComplete(null, true, error);
                     }
+                    return;
                 }
                 // Poll again after a short delay until the search expires
                 if (Calendar.getInstance().getTimeInMillis() + 200 - this.startTime > ((long) (this.expirySeconds * 1000))) {
