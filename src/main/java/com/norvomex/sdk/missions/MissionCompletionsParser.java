@@ -62,7 +62,7 @@ class MissionCompletionsParser implements HttpCallback {
                 missionCompletions.add(mission);
                 // Builds a comma-separated id list such as "a,b". Ids already in the string are
                 // skipped.
-                if (!missionIds.contains(missionId)) {
+                if (!("," + missionIds + ",").contains("," + missionId + ",")) {
                     if (missionIds.length() > 0) {
                         missionIds = missionIds + ",";
                     }
