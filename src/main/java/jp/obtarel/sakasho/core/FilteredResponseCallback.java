@@ -55,7 +55,7 @@ final class FilteredResponseCallback extends ResponseHandler {
     try {
       JSONObject json = new JSONObject(dataStr);
       JSONArray names = json.names();
-      for (int i = 0; i < names.length(); ++i) {
+      for (int i = 0; names != null && i < names.length(); ++i) {
         final String key = names.getString(i);
         // With the preserved set, {"player_id":1,"token":"x","SAKASHO_A":2} becomes
         // {"player_id":1,"SAKASHO_A":2,"is_created":1}.
