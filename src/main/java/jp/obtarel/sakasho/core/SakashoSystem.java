@@ -411,6 +411,9 @@ public class SakashoSystem {
 
             @Override
             public void onFinish() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
             }
         });
     }
