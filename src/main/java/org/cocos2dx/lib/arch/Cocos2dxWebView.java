@@ -91,7 +91,9 @@ public class Cocos2dxWebView {
             sContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url);
+                    if (mWebView != null) {
+                        mWebView.loadUrl(url);
+                    }
                 }
             });
         }
@@ -105,7 +107,22 @@ public class Cocos2dxWebView {
         // Returns an empty string when no WebView exists.
         String res = "";
         if (mWebView != null) {
-            res = mWebView.getUrl();
+            final String[] result = new String[1];
+            final CountDownLatch latch = new CountDownLatch(1);
+            sContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView != null) {
+                        result[0] = mWebView.getUrl();
+                    }
+                    latch.countDown();
+                }
+            });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+            }
+            res = result[0];
         } else {
             Log.d("CCWebView", "getUrl");
         }
@@ -117,9 +134,14 @@ public class Cocos2dxWebView {
             sContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The view is hidden but stays in the content view. The null is set only when
+                    // The view is hidden, removed from the content view and destroyed. The null is set only when
                     // this runnable runs, so calls made before then still post work.
                     mWebView.setVisibility(View.GONE);
+                    ViewGroup parent = (ViewGroup) mWebView.getParent();
+                    if (parent != null) {
+                        parent.removeView(mWebView);
+                    }
+                    mWebView.destroy();
                     mWebView = null;
                 }
             });
@@ -132,6 +154,9 @@ public class Cocos2dxWebView {
             sContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWebView == null) {
+                        return;
+                    }
                     if (visible) {
                         mWebView.setVisibility(View.VISIBLE);
                     } else {
