@@ -25,6 +25,7 @@ public class HttpRequest {
             this.method = method;
             this.callback = callback;
         } catch (MalformedURLException e) {
+            throw new RuntimeException(e);
         }
     }
 
