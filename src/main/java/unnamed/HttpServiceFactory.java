@@ -25,9 +25,10 @@ public class HttpServiceFactory extends KeyStoreFactory {
     public final HttpService loadKeyStore(Context context, byte[] buffer) {
         try {
             ByteArrayInputStream is = new ByteArrayInputStream(buffer);
-            KeyStore.getInstance("BKS").load(is, keyChars);
+            final KeyStore keyStore = KeyStore.getInstance("BKS");
+            keyStore.load(is, keyChars);
             final SchemeRegistry schemeRegistry = new SchemeRegistry();
-            final SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
+            final SSLSocketFactory socketFactory = new SSLSocketFactory(keyStore, null);
             schemeRegistry.register(new Scheme("https", socketFactory, 443));
             if (SakashoSystem.isDebugBuild()) {
                 final PlainSocketFactory plainSocketFactory = PlainSocketFactory.getSocketFactory();
