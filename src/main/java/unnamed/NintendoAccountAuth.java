@@ -46,6 +46,7 @@ public class NintendoAccountAuth {
 				extraParams.put(key, extras.getString(key));
 			}
 		} catch (JSONException e) {
+			NPFSDK.disableAutoBaaSAuthUpdate(false);
 			ApiError error = ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't build json: " + e);
 			delegate.fail(error);
 			return;
