@@ -84,7 +84,7 @@ public final class PersistentCookieStore implements CookieStore {
         }
 
         result = new ArrayList<HttpCookie>();
-        List<HttpCookie> cookies = this.cookieMap.get(uri);
+        List<HttpCookie> cookies = this.cookieMap.get(normalizeUri(uri));
         if (cookies != null) {
             cookieIt = cookies.iterator();
             while (cookieIt.hasNext()) {
