@@ -102,6 +102,17 @@ public class MissionCompletionTest extends MissionJobTest {
     }
 
     @Test
+    public void aMissionWhoseIdIsInsideAnotherIsListedToo() throws Exception {
+        members.addMission("m12", "Clear stage 12", "Clear the twelfth stage", new JSONObject().put("coin", 20));
+        NintendoAccount account = Npf.signInNintendoAccount(game, "ivy");
+        members.complete(account.getNintendoAccountId(), "m12");
+        members.complete(account.getNintendoAccountId(), "m1");
+        List<MissionCompletion> completions = list();
+        assertEquals(2, completions.size());
+        assertEquals("Clear stage 1", completions.get(1).getTitle());
+    }
+
+    @Test
     public void withoutANintendoAccountTheListFails() throws Exception {
         list();
         assertEquals(403, ((NPFError) result[0]).getErrorCode());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -16,9 +17,14 @@ import com.jaldavan.npf.sdk.NPFError;
 import com.jaldavan.npf.sdk.NPFSDK;
 import com.jaldavan.npf.sdk.user.NintendoAccount;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +158,24 @@ public class MissionUiTest extends MissionJobTest {
     }
 
     @Test
+    public void reopensWithoutTheOldTokenOnceTheUserHasNoAccount() throws Exception {
+        String token = Npf.signInNintendoAccount(game, "hana").getAccessToken();
+        MissionUi.showMission(game, 2, listener);
+        await(() -> events.contains("started"));
+        new Page().load();
+        await(() -> events.contains("appeared"));
+        ui.onResume(game); // hide
+        await(() -> events.contains("hide"));
+
+        Npf.signIn(); // a new user, with no Nintendo Account
+        ui.onFocusChanged(game, true);
+        await(() -> events.size() == 5);
+        assertEquals("started", events.get(4));
+        Page reloaded = new Page();
+        assertFalse(reloaded.url, reloaded.url.contains(token));
+    }
+
+    @Test
     public void aLoginErrorShowsNothingAndAPageThatNeverLoadsTimesOut() throws Exception {
         Npf.signInNintendoAccount(game, "gina");
         accounts.stop(); // the account can't be fetched
@@ -167,6 +192,34 @@ public class MissionUiTest extends MissionJobTest {
         page.client.onPageStarted(page.view, page.url, null);
         await(() -> events.contains("dismiss NETWORK_ERROR 0"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anUnreachableMessageServerIsAskedOnceMore() throws Exception {
+        String membersHost = System.getProperty("npf.membersHost");
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        closing.accept().close();
+                        connections.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            }).start();
+            System.setProperty("npf.membersHost", "127.0.0.1:" + closing.getLocalPort());
+            Npf.forgetMissionUi();
+            MissionUi.init(RuntimeEnvironment.getApplication(), Npf.sounds::add);
+            await(() -> connections.get() == 2);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(500);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, connections.get());
+        } finally {
+            System.setProperty("npf.membersHost", membersHost);
+        }
     }
 
     @Test
