@@ -68,7 +68,7 @@ public final class PosterRequests {
         }
     }
 
-    public static void getPosterFrame(int roomId, int placeId, ResponseHandler handler) {
+    public static void removePoster(int roomId, int placeId, ResponseHandler handler) {
         String roomPart = "/" + roomId;
         String placePart = "/" + placeId;
         // Room 2, place 4 give "/v2/poster/players/@me/posters/2/4".

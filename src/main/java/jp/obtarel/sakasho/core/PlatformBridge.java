@@ -7677,7 +7677,7 @@ class PlatformBridge {
             int param1 = jo.getInt("room_id");
             int param2 = jo.getInt("place_id");
 
-            PosterRequests.getPosterFrame(
+            PosterRequests.removePoster(
                     param1, param2, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
