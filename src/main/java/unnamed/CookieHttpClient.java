@@ -165,8 +165,8 @@ public class CookieHttpClient implements HttpService {
     }
 
     @Override
-    public final void setRetries(int retries) {
-        this.timeoutMillis = retries;
+    public final void setReadTimeout(int timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
     }
 
     @Override

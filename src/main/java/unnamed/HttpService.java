@@ -12,7 +12,7 @@ public interface HttpService {
 	void init(Context context);
 	void setUserAgent(String userAgent);
 	void addHeader(String code, String value);
-	void setRetries(int count);
+	void setReadTimeout(int timeoutMillis);
 	void get(String url, Map<String, String> headers, ResponseCallback callback);
 	void post(String url, Map<String, String> headers, RequestBody body, ResponseCallback callback);
 	void put(String url, Map<String, String> headers, RequestBody body, ResponseCallback callback);

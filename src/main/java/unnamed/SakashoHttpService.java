@@ -172,9 +172,9 @@ public class SakashoHttpService
 	}
 
 	/**
-	 * The retry count is ignored.
+	 * The read timeout is ignored.
 	 */
 	@Override
-	public final void setRetries(int retries) {
+	public final void setReadTimeout(int timeoutMillis) {
 	}
 }

@@ -60,7 +60,7 @@ public class SakashoRequest {
     }
 
     public static void setReadTimeout(int seconds) {
-        service.setRetries(seconds * 1000);
+        service.setReadTimeout(seconds * 1000);
     }
 
     public static Object getRequestHandle() {
