@@ -86,7 +86,7 @@ public class CookieHttpClient implements HttpService {
     private void execute(HttpRequest request, String url, String contentType) {
         // A null connection means the scheme was neither http nor https, or setup threw. The
         // callback then gets status 0 with no body and no exception.
-        HttpURLConnection conn = openConnection2(request, contentType);
+        HttpURLConnection conn = openConnection(request, contentType);
         if (conn != null) {
             // THREAD_POOL_EXECUTOR lets requests run in parallel instead of queuing on AsyncTask's
             // serial default executor.
@@ -96,7 +96,7 @@ public class CookieHttpClient implements HttpService {
         }
     }
 
-    private HttpURLConnection openConnection2(HttpRequest request, String contentType) {
+    private HttpURLConnection openConnection(HttpRequest request, String contentType) {
         HttpURLConnection conn = null;
         try {
             String method = request.getMethod();
