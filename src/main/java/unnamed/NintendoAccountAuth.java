@@ -59,7 +59,7 @@ public class NintendoAccountAuth {
 		}
 	}
 
-	public static void retrieveNintendoAccount2(GetNintendoUserDelegate delegate) {
+	public static void retrieveNintendoAccount(GetNintendoUserDelegate delegate) {
 		// Assumes that a current BaaS user exists.
 		NPFSDK.getCurrentBaaSUser().retrieveNintendoAccount(new RetrieveAccountCallback(delegate));
 	}

@@ -2577,7 +2577,7 @@ class PlatformBridge {
             sequence = SakashoSystem.nextSequence();
         }
         // The result is delivered only through GetNintendoUserDelegate under this sequence.
-        NintendoAccountAuth.retrieveNintendoAccount2(new GetNintendoUserDelegate(delegateType, sequence));
+        NintendoAccountAuth.retrieveNintendoAccount(new GetNintendoUserDelegate(delegateType, sequence));
         return sequence;
     }
 
