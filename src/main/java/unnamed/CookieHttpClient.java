@@ -195,7 +195,7 @@ public class CookieHttpClient implements HttpService {
         // This runs even when no session cookie was found, so the stored session id is reset
         // either way.
         SakashoLogin.updateSessionId("");
-        SakashoRequest.b(0);
+        SakashoRequest.onSessionCleared(0);
     }
 
     @Override

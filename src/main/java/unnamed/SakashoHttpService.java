@@ -155,7 +155,7 @@ public class SakashoHttpService
             }
         }
         SakashoLogin.updateSessionId("");
-        SakashoRequest.b(0);
+        SakashoRequest.onSessionCleared(0);
     }
 
     @Override

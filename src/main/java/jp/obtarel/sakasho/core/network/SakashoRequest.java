@@ -71,7 +71,7 @@ public class SakashoRequest {
      * Called with 0 once the session cookie is cleared: responses cached under the old session are
      * dropped too.
      */
-    public static void b(int state) {
+    public static void onSessionCleared(int state) {
         HttpCache.instance.clear();
     }
 
