@@ -35,12 +35,12 @@ public class CookedResponseDelegate extends ResponseHandler {
 
 	@Override
 	public final void onSuccess(final byte[] response) {
-		postOnSystemThread(new CookedResponseDelegate$1(this, response));
+		postOnSystemThread(new CookSuccessTask(this, response));
 	}
 
 	@Override
 	public final void onFailure(final ApiError result, final byte[] response) {
-		postOnSystemThread(new CookedResponseDelegate$4(this, response, result));
+		postOnSystemThread(new CookFailureTask(this, response, result));
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class CookedResponseDelegate extends ResponseHandler {
 	/**
 	 * Posts to the main handler, where the wrapped handler is called.
 	 */
-	static void postOnWorkerThread(Runnable r) {
+	static void postOnMainThread(Runnable r) {
 		SakashoSystem.getMainHandler().post(r);
 	}
 

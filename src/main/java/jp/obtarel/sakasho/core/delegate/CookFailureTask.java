@@ -5,12 +5,12 @@ import jp.obtarel.sakasho.core.network.InvalidResponseException;
 import unnamed.ApiError;
 import unnamed.ArrayJoiner;
 
-final class CookedResponseDelegate$4 implements Runnable {
+final class CookFailureTask implements Runnable {
 	final byte[] bytes;
 	final CookedResponseDelegate owner;
 	final ApiError result;
 
-	CookedResponseDelegate$4(final CookedResponseDelegate owner, final byte[] bytes, final ApiError result) {
+	CookFailureTask(final CookedResponseDelegate owner, final byte[] bytes, final ApiError result) {
 		super();
 		this.owner = owner;
 		this.bytes = bytes;
@@ -40,6 +40,6 @@ final class CookedResponseDelegate$4 implements Runnable {
 			cooked = ArrayJoiner.EMPTY_BYTES;
 		}
 
-		CookedResponseDelegate.postOnWorkerThread(new CookedResponseDelegate$4$1(this, cooked));
+		CookedResponseDelegate.postOnMainThread(new CookedFailureTask(this, cooked));
 	}
 }

@@ -9,11 +9,11 @@ import unnamed.ApiError;
 import unnamed.ApiErrors;
 import unnamed.ErrorDetails;
 
-final class CookedResponseDelegate$3 implements Runnable {
+final class CookErrorTask implements Runnable {
 	final InvalidResponseException error;
 	final CookedResponseDelegate owner;
 
-	CookedResponseDelegate$3(final CookedResponseDelegate owner, final InvalidResponseException error) {
+	CookErrorTask(final CookedResponseDelegate owner, final InvalidResponseException error) {
 		super();
 		this.owner = owner;
 		this.error = error;

@@ -1,10 +1,10 @@
 package jp.obtarel.sakasho.core.delegate;
 
-final class CookedResponseDelegate$2 implements Runnable {
+final class CookedSuccessTask implements Runnable {
 	final byte[] bytes;
 	final CookedResponseDelegate owner;
 
-	CookedResponseDelegate$2(final CookedResponseDelegate owner, final byte[] bytes) {
+	CookedSuccessTask(final CookedResponseDelegate owner, final byte[] bytes) {
 		super();
 		this.owner = owner;
 		this.bytes = bytes;

@@ -1,10 +1,10 @@
 package jp.obtarel.sakasho.core.delegate;
 
-final class CookedResponseDelegate$4$1 implements Runnable {
+final class CookedFailureTask implements Runnable {
 	final byte[] bytes;
-	final CookedResponseDelegate$4 owner;
+	final CookFailureTask owner;
 
-	CookedResponseDelegate$4$1(final CookedResponseDelegate$4 owner, final byte[] bytes) {
+	CookedFailureTask(final CookFailureTask owner, final byte[] bytes) {
 		super();
 		this.owner = owner;
 		this.bytes = bytes;

@@ -9,11 +9,11 @@ import unnamed.ArrayJoiner;
  * Success step run on the worker handler. It posts either the cooked bytes or the parse error to
  * the main handler.
  */
-final class CookedResponseDelegate$1 implements Runnable {
+final class CookSuccessTask implements Runnable {
 	final byte[] bytes;
 	final CookedResponseDelegate owner;
 
-	CookedResponseDelegate$1(final CookedResponseDelegate owner, final byte[] bytes) {
+	CookSuccessTask(final CookedResponseDelegate owner, final byte[] bytes) {
 		super();
 		this.owner = owner;
 		this.bytes = bytes;
@@ -30,10 +30,10 @@ final class CookedResponseDelegate$1 implements Runnable {
 				}
 			}
 
-			CookedResponseDelegate.postOnWorkerThread(new CookedResponseDelegate$2(this.owner, cooked));
+			CookedResponseDelegate.postOnMainThread(new CookedSuccessTask(this.owner, cooked));
 		}
 		catch(InvalidResponseException e) {
-			CookedResponseDelegate.postOnWorkerThread(new CookedResponseDelegate$3(this.owner, e));
+			CookedResponseDelegate.postOnMainThread(new CookErrorTask(this.owner, e));
 		}
 	}
 }
