@@ -854,9 +854,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -888,9 +885,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -923,9 +917,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -963,9 +954,6 @@ class PlatformBridge {
                 .setMethod(2)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -996,9 +984,6 @@ class PlatformBridge {
                 .setMethod(3)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1029,9 +1014,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1076,9 +1058,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1103,9 +1082,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1134,9 +1110,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1171,9 +1144,6 @@ class PlatformBridge {
                 .setBody(new CookedRequestBody(requestJson.toString()))
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1191,9 +1161,6 @@ class PlatformBridge {
             AlbumApi.getCopiedAlbumV2(json.getString("album_id"),
                                       new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1209,9 +1176,6 @@ class PlatformBridge {
             AlbumApi.getCopiedAlbum(json.getString("album_id"),
                                     new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1231,9 +1195,6 @@ class PlatformBridge {
                                json.getString("background_image_id"),
                                new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1261,9 +1222,6 @@ class PlatformBridge {
                                               JsonUtils.optStringOrNull(json, "renderer", null),
                                               new BytePassPlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1283,9 +1241,6 @@ class PlatformBridge {
             int k = json.getInt("category");
             AlbumApi.listAlbumsByCategory(i, j, k, new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1300,9 +1255,6 @@ class PlatformBridge {
             JSONObject json = new JSONObject(data);
             AlbumApi.publishAlbum(json.getString("id"), new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1355,9 +1307,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1390,9 +1339,6 @@ class PlatformBridge {
                 .setMethod(3)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1422,9 +1368,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1455,9 +1398,6 @@ class PlatformBridge {
                 .setMethod(2)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1526,9 +1466,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1559,9 +1496,6 @@ class PlatformBridge {
                 .setMethod(0)
                 .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -1616,9 +1550,6 @@ class PlatformBridge {
                                            forceOptionAlreadyUsedByOthers,
                                            new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
-            String tag = logTag;
-            Object[] objArr = new Object[1];
-            objArr[0] = data;
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
         return sequence;
@@ -7998,7 +7929,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8025,7 +7955,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8050,7 +7979,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8083,7 +8011,6 @@ class PlatformBridge {
                     .setMethod(2)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8127,7 +8054,6 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8154,7 +8080,6 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8175,7 +8100,6 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8214,7 +8138,6 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8246,7 +8169,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8287,7 +8209,6 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8316,7 +8237,6 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8343,7 +8263,6 @@ class PlatformBridge {
                     .setMethod(1)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8375,7 +8294,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8404,7 +8322,6 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8449,7 +8366,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8475,7 +8391,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8509,7 +8424,6 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8540,7 +8454,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
@@ -8563,7 +8476,6 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            Object[] args = { param };
             ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
         }
         return sequence;
