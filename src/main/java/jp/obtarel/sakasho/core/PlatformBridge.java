@@ -7909,7 +7909,7 @@ class PlatformBridge {
      */
     // /v1/sub_mii_knowledges/liked
     
-    public static int sakashoSubMiiKnowledgeGetLikedSubMiiKnowledges(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetLikedSubMiiKnowledges(int delegateNumber, String argsJson) {
         // A sequence is drawn only when delegateNumber is positive. For zero or a negative number
         // it stays 0 and SakashoSystem.nextSequence is not called. The value is returned on every
         // path, including validation and parse failures.
@@ -7917,8 +7917,8 @@ class PlatformBridge {
         try {
             // Any exception in this block, such as malformed JSON, a missing key or a value of the
             // wrong type, ends in the outer catch. There it is reported as invalid JSON along with
-            // the original param.
-            JSONObject json = new JSONObject(param);
+            // the original argsJson.
+            JSONObject json = new JSONObject(argsJson);
             String cursor = json.getString("cursor");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
             StringBuilder path = new StringBuilder("/v1/sub_mii_knowledges/liked");
@@ -7929,17 +7929,17 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/unread
     
-    public static int sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledges(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledges(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String playerId = json.getString("player_id");
             int subMiiId = json.getInt("sub_mii_id");
             String cursor = json.getString("cursor");
@@ -7955,17 +7955,17 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/unread/random
     
-    public static int sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledgesByRandom(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiUnknownKnowledgesByRandom(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String playerId = json.getString("player_id");
             int subMiiId = json.getInt("sub_mii_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -7979,17 +7979,17 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_ids/read
 
-    public static int sakashoSubMiiKnowledgeReadSubMiiKnowledges(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeReadSubMiiKnowledges(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             JSONArray subMiiKnowledgeIds = json.getJSONArray("sub_mii_knowledge_ids");
             String[] idArray = new String[subMiiKnowledgeIds.length()];
             for (int i = 0; i < idArray.length; i++) {
@@ -8011,17 +8011,17 @@ class PlatformBridge {
                     .setMethod(2)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_id
 
-    public static int sakashoSubMiiKnowledgePutSubMiiKnowledge(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgePutSubMiiKnowledge(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             String content = json.getString("content");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8054,7 +8054,7 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8063,10 +8063,10 @@ class PlatformBridge {
      * Deletes one knowledge entry addressed by its string id. An empty id fails with
      * ILLEGAL_ARGUMENT before the path is built.
      */
-    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledge(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledge(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
             try {
@@ -8080,17 +8080,17 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/sub_miis/:sub_mii_id
 
-    public static int sakashoSubMiiKnowledgeDeleteAllSubMiiKnowledgesBySubMiiId(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeDeleteAllSubMiiKnowledgesBySubMiiId(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             int subMiiId = json.getInt("sub_mii_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
             // The int id is appended in decimal, so 12 gives "/v1/sub_mii_knowledges/sub_miis/12".
@@ -8100,17 +8100,17 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_id/comments
 
-    public static int sakashoSubMiiKnowledgePostSubMiiKnowledgeComment(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgePostSubMiiKnowledgeComment(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             String content = json.getString("content");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8138,7 +8138,7 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8147,10 +8147,10 @@ class PlatformBridge {
      * Lists the comments of one entry, with the page selected by cursor. For example, "k1" and "c"
      * give "/v1/sub_mii_knowledges/k1/comments?cursor=c".
      */
-    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeComments(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeComments(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             String cursor = json.getString("cursor");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8169,17 +8169,17 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_id/comments/:comment_id
 
-    public static int sakashoSubMiiKnowledgePutSubMiiKnowledgeComment(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgePutSubMiiKnowledgeComment(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             int commentId = json.getInt("comment_id");
             String content = json.getString("content");
@@ -8209,7 +8209,7 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8218,10 +8218,10 @@ class PlatformBridge {
      * Removes one comment. Only the knowledge id is checked for emptiness. For example, "k1" and 4
      * give "/v1/sub_mii_knowledges/k1/comments/4".
      */
-    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledgeComment(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledgeComment(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             int commentId = json.getInt("comment_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8237,17 +8237,17 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
 
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_id/likes
     
-    public static int sakashoSubMiiKnowledgePostSubMiiKnowledgeLike(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgePostSubMiiKnowledgeLike(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
             try {
@@ -8263,7 +8263,7 @@ class PlatformBridge {
                     .setMethod(1)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8272,10 +8272,10 @@ class PlatformBridge {
      * Lists the likes of one entry. For example, "k1" and cursor "c" give
      * "/v1/sub_mii_knowledges/k1/likes?cursor=c".
      */
-    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeLikes(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeLikes(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             String cursor = json.getString("cursor");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8294,19 +8294,19 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/:sub_mii_knowledge_id/likes/:like_id
     
-    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledgeLike(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeDeleteSubMiiKnowledgeLike(int delegateNumber, String argsJson) {
         // Removes one like. The knowledge id must be non-empty, and the int like id is appended as
         // parsed. For example, "k1" and 9 give "/v1/sub_mii_knowledges/k1/likes/9".
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
             int likeId = json.getInt("like_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8322,17 +8322,17 @@ class PlatformBridge {
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/sub_miis/:sub_mii_id/available_questions
     
-    public static int sakashoSubMiiKnowledgeGetAvailableSubMiiKnowledgeQuestions(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetAvailableSubMiiKnowledgeQuestions(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             int subMiiId = json.getInt("sub_mii_id");
             JSONArray candidateQuestionIds = json.getJSONArray("candidate_question_ids");
             int[] questionIdArray = new int[candidateQuestionIds.length()];
@@ -8366,17 +8366,17 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
     
     // /v1/sub_mii_knowledges/sub_miis/:sub_mii_id/pending_questions
     
-    public static int sakashoSubMiiKnowledgeGetPendingSubMiiKnowledgeQuestions(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetPendingSubMiiKnowledgeQuestions(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             // For example, sub_mii_id 7 and cursor "c" give
             // "/v1/sub_mii_knowledges/sub_miis/7/pending_questions?cursor=c".
             int subMiiId = json.getInt("sub_mii_id");
@@ -8391,7 +8391,7 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8401,10 +8401,10 @@ class PlatformBridge {
      * body, so sub_mii_id 7 and question 9 send {"question_id":9} to
      * "/v1/sub_mii_knowledges/sub_miis/7/pending_questions".
      */
-    public static int sakashoSubMiiKnowledgePendSubMiiKnowledgeQuestion(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgePendSubMiiKnowledgeQuestion(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             int subMiiId = json.getInt("sub_mii_id");
             int questionId = json.getInt("question_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
@@ -8424,17 +8424,17 @@ class PlatformBridge {
                     .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
 
     // /v1/sub_mii_knowledges/update_summaries
     
-    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummariesByPlayerAndSubMiiIds(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummariesByPlayerAndSubMiiIds(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String playerId = json.getString("player_id");
             JSONArray subMiiIds = json.getJSONArray("sub_mii_ids");
             // Each element must read as an integer. A bad entry is reported as invalid JSON before
@@ -8454,7 +8454,7 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
@@ -8463,10 +8463,10 @@ class PlatformBridge {
      * Targets the same path as the multi-id variant above but sends only player_id, with no
      * sub_mii_ids parameter.
      */
-    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummaryByPlayer(int delegateNumber, String param) {
+    public static int sakashoSubMiiKnowledgeGetSubMiiKnowledgeUpdateSummaryByPlayer(int delegateNumber, String argsJson) {
         int sequence = (delegateNumber > 0) ? SakashoSystem.nextSequence() : 0;
         try {
-            JSONObject json = new JSONObject(param);
+            JSONObject json = new JSONObject(argsJson);
             String playerId = json.getString("player_id");
             ResponseHandler handler = new PlatformDelegate(delegateNumber, sequence);
             StringBuilder path = new StringBuilder();
@@ -8476,7 +8476,7 @@ class PlatformBridge {
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(delegateNumber, sequence, param);
+            ErrorResponses.reportInvalidJson(delegateNumber, sequence, argsJson);
         }
         return sequence;
     }
