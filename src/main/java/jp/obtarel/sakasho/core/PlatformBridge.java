@@ -2582,12 +2582,12 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String mission_tag_name = obj.getString("mission_tag_name");
-            int fixed_step_num = obj.getInt("fixed_step_num");
+            JSONObject json = new JSONObject(query);
+            String mission_tag_name = json.getString("mission_tag_name");
+            int fixed_step_num = json.getInt("fixed_step_num");
             // getString, getInt and getBoolean throw when the key is missing or can't be read as
             // that type, which sends the call to the invalid-JSON report below.
-            boolean asynchronous = obj.getBoolean("asynchronous");
+            boolean asynchronous = json.getBoolean("asynchronous");
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
             String urlQuery = "";
@@ -2634,10 +2634,10 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String mission_tag_name = obj.getString("mission_tag_name");
-            int relative_step_num = obj.getInt("relative_step_num");
-            boolean asynchronous = obj.getBoolean("asynchronous");
+            JSONObject json = new JSONObject(query);
+            String mission_tag_name = json.getString("mission_tag_name");
+            int relative_step_num = json.getInt("relative_step_num");
+            boolean asynchronous = json.getBoolean("asynchronous");
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
             String urlQuery = "";
@@ -2676,8 +2676,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            int label = obj.getInt("label");
+            JSONObject json = new JSONObject(query);
+            int label = json.getInt("label");
             PlatformDelegate responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
             // Example: label 5 gives "/v1/schedules?label=5".
@@ -2727,8 +2727,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            JSONArray labelArray = obj.getJSONArray("labels");
+            JSONObject json = new JSONObject(query);
+            JSONArray labelArray = json.getJSONArray("labels");
 
             int[] labels = new int[labelArray.length()];
             for (int i = 0; i < labels.length; i++) {
@@ -2761,8 +2761,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            JSONArray namesArray = obj.getJSONArray("names");
+            JSONObject json = new JSONObject(query);
+            JSONArray namesArray = json.getJSONArray("names");
 
             String[] names = new String[namesArray.length()];
             for (int i = 0; i < names.length; i++) {
@@ -2795,9 +2795,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String player_id = obj.getString("player_id");
-            String friend_code = obj.getString("friend_code");
+            JSONObject json = new JSONObject(query);
+            String player_id = json.getString("player_id");
+            String friend_code = json.getString("friend_code");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -2848,21 +2848,21 @@ class PlatformBridge {
 
         // The bytes are decoded with the platform default charset. The decoded text, not the
         // bytes, is what an invalid-JSON report carries.
-        String json = new String(query);
+        String jsonString = new String(query);
         try {
-            JSONObject obj = new JSONObject(json);
-            String targetPlayerId = obj.getString("target_player_id");
-            String friendCode = obj.getString("friend_code");
-            JSONArray jsonChannels = obj.getJSONArray("channels");
+            JSONObject json = new JSONObject(jsonString);
+            String targetPlayerId = json.getString("target_player_id");
+            String friendCode = json.getString("friend_code");
+            JSONArray jsonChannels = json.getJSONArray("channels");
             String[] channels = new String[jsonChannels.length()];
             for (int i = 0; i < channels.length; i++) {
                 channels[i] = jsonChannels.getString(i);
             }
-            String extra = obj.getString("extra");
+            String extra = json.getString("extra");
             BytePassPlatformDelegate callback2 = new BytePassPlatformDelegate(callback, sequence);
             FriendRequestApi.sendFriendRequestWithCode(targetPlayerId, friendCode, channels, extra, callback2);
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(callback, sequence, json);
+            ErrorResponses.reportInvalidJson(callback, sequence, jsonString);
         }
 
         return sequence;
@@ -2899,8 +2899,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String target_player_id = obj.getString("target_player_id");
+            JSONObject json = new JSONObject(query);
+            String target_player_id = json.getString("target_player_id");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -2939,8 +2939,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            JSONArray jsonTarget_player_ids = obj.getJSONArray("target_player_ids");
+            JSONObject json = new JSONObject(query);
+            JSONArray jsonTarget_player_ids = json.getJSONArray("target_player_ids");
             String[] target_player_ids = new String[jsonTarget_player_ids.length()];
             for (int i = 0; i < target_player_ids.length; i++) {
                 target_player_ids[i] = jsonTarget_player_ids.getString(i);
@@ -3005,10 +3005,10 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String player_id = obj.getString("player_id");
-            int page = obj.getInt("page");
-            int ipp = obj.getInt("ipp");
+            JSONObject json = new JSONObject(query);
+            String player_id = json.getString("player_id");
+            int page = json.getInt("page");
+            int ipp = json.getInt("ipp");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3046,8 +3046,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String target_player_id = obj.getString("target_player_id");
+            JSONObject json = new JSONObject(query);
+            String target_player_id = json.getString("target_player_id");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3085,8 +3085,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String target_player_id = obj.getString("target_player_id");
+            JSONObject json = new JSONObject(query);
+            String target_player_id = json.getString("target_player_id");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3129,20 +3129,20 @@ class PlatformBridge {
 
         // Decoded with the platform default charset. The invalid-JSON report below receives this
         // text.
-        String json = new String(query);
+        String jsonString = new String(query);
         try {
-            JSONObject obj = new JSONObject(json);
-            String targetPlayerId = obj.getString("target_player_id");
-            JSONArray jsonChannels = obj.getJSONArray("channels");
+            JSONObject json = new JSONObject(jsonString);
+            String targetPlayerId = json.getString("target_player_id");
+            JSONArray jsonChannels = json.getJSONArray("channels");
             String[] channels = new String[jsonChannels.length()];
             for (int i = 0; i < channels.length; i++) {
                 channels[i] = jsonChannels.getString(i);
             }
-            String extra = obj.getString("extra");
+            String extra = json.getString("extra");
             BytePassPlatformDelegate callback2 = new BytePassPlatformDelegate(callback, sequence);
             FriendRequestApi.sendFriendRequestChannels(targetPlayerId, channels, extra, callback2);
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(callback, sequence, json);
+            ErrorResponses.reportInvalidJson(callback, sequence, jsonString);
         }
 
         return sequence;
@@ -3155,9 +3155,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String cursor = obj.getString("cursor");
-            int ipp = obj.getInt("ipp");
+            JSONObject json = new JSONObject(query);
+            String cursor = json.getString("cursor");
+            int ipp = json.getInt("ipp");
 
             BytePassPlatformDelegate responseDelegate = new BytePassPlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3186,9 +3186,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String cursor = obj.getString("cursor");
-            int ipp = obj.getInt("ipp");
+            JSONObject json = new JSONObject(query);
+            String cursor = json.getString("cursor");
+            int ipp = json.getInt("ipp");
 
             BytePassPlatformDelegate responseDelegate = new BytePassPlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3217,8 +3217,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            String target_player_id = obj.getString("target_player_id");
+            JSONObject json = new JSONObject(query);
+            String target_player_id = json.getString("target_player_id");
 
             ResponseHandler responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3256,9 +3256,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            int page = obj.getInt("page");
-            int ipp = obj.getInt("ipp");
+            JSONObject json = new JSONObject(query);
+            int page = json.getInt("page");
+            int ipp = json.getInt("ipp");
 
             PlatformDelegate responseDelegate = new PlatformDelegate(callback, sequence);
             StringBuilder requestUrl = new StringBuilder();
@@ -3334,8 +3334,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            JSONArray jsonSkip_login_bonus_ids = obj.getJSONArray("skip_login_bonus_ids");
+            JSONObject json = new JSONObject(query);
+            JSONArray jsonSkip_login_bonus_ids = json.getJSONArray("skip_login_bonus_ids");
             String[] skip_login_bonus_ids = new String[jsonSkip_login_bonus_ids.length()];
             for (int i = 0; i < skip_login_bonus_ids.length; i++) {
                 skip_login_bonus_ids[i] = jsonSkip_login_bonus_ids.getString(i);
@@ -3358,8 +3358,8 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject obj = new JSONObject(query);
-            JSONArray jsonIds = obj.getJSONArray("ids");
+            JSONObject json = new JSONObject(query);
+            JSONArray jsonIds = json.getJSONArray("ids");
             String[] ids = new String[jsonIds.length()];
             for (int i = 0; i < ids.length; i++) {
                 ids[i] = jsonIds.getString(i);
@@ -6869,11 +6869,11 @@ class PlatformBridge {
         // exception is not rethrown. It is reported through reportInvalidJson with the original
         // request text, and the method still returns the sequence.
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("language");
-            String param3 = jo.getString("cursor");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("language");
+            String param3 = json.getString("cursor");
 
             // The delegate is built only after every field has been read. A parse failure
             // therefore never reaches it and is reported only through the notifier.
@@ -6910,11 +6910,11 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("language");
-            String param3 = jo.getString("cursor");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("language");
+            String param3 = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -6946,11 +6946,11 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("language");
-            String param3 = jo.getString("cursor");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("language");
+            String param3 = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -6982,11 +6982,11 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("language");
-            String param3 = jo.getString("cursor");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("language");
+            String param3 = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7018,13 +7018,13 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("language");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("language");
             // Unlike the other answer lists, this one has no cursor. count is read as an int and
             // appended in decimal, so 10 gives "&count=10".
-            int param3 = jo.getInt("count");
+            int param3 = json.getInt("count");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7056,9 +7056,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("like_id");
+            String param1 = json.getString("like_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7143,9 +7143,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("comment_id");
+            String param1 = json.getString("comment_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7226,13 +7226,13 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
             String[] param1;
             {
                 // "answer_ids" must be present and be an array. Each element is read with
                 // getString, and a failure on any element sends the whole call to the notifier.
-                JSONArray jarr = jo.getJSONArray("answer_ids");
+                JSONArray jarr = json.getJSONArray("answer_ids");
                 param1 = new String[jarr.length()];
                 for (int i = 0; i < param1.length; ++i) {
                     param1[i] = jarr.getString(i);
@@ -7330,14 +7330,14 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("channel_id");
+            String param1 = json.getString("channel_id");
             String[] param2;
             {
                 // "periods" must be an array. Its elements are copied in order, and that order is
                 // kept in the joined parameter.
-                JSONArray jarr = jo.getJSONArray("periods");
+                JSONArray jarr = json.getJSONArray("periods");
                 param2 = new String[jarr.length()];
                 for (int i = 0; i < param2.length; ++i) {
                     param2[i] = jarr.getString(i);
@@ -7436,20 +7436,20 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
             String[] param1;
             {
                 // "action_types" must be an array. A missing key or a non-array value ends in the
                 // notifier, like any other parse failure.
-                JSONArray jarr = jo.getJSONArray("action_types");
+                JSONArray jarr = json.getJSONArray("action_types");
                 param1 = new String[jarr.length()];
                 for (int i = 0; i < param1.length; ++i) {
                     param1[i] = jarr.getString(i);
                 }
             }
-            String param2 = jo.getString("cursor");
-            boolean param3 = jo.getBoolean("create_known_by_unknown");
+            String param2 = json.getString("cursor");
+            boolean param3 = json.getBoolean("create_known_by_unknown");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7494,15 +7494,15 @@ class PlatformBridge {
         String jsonStr = new String(bytes);
 
         try {
-            JSONObject jo = new JSONObject(jsonStr);
+            JSONObject json = new JSONObject(jsonStr);
 
-            int param1 = jo.getInt("room_id");
-            int param2 = jo.getInt("place_id");
-            int param3 = jo.getInt("frame_id");
-            int param4 = jo.getInt("size");
-            String param5 = jo.getString("image_id");
-            String param6 = jo.getString("extra");
-            String param7 = jo.getString("album_id");
+            int param1 = json.getInt("room_id");
+            int param2 = json.getInt("place_id");
+            int param3 = json.getInt("frame_id");
+            int param4 = json.getInt("size");
+            String param5 = json.getString("image_id");
+            String param6 = json.getString("extra");
+            String param7 = json.getString("album_id");
 
             // PosterRequests is called inside the try. Any exception it throws synchronously is
             // therefore also reported as an invalid request, not through the delegate.
@@ -7546,9 +7546,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            int param1 = jo.getInt("room_id");
+            int param1 = json.getInt("room_id");
 
             PosterRequests.getPosterById(
                     param1, new BytePassPlatformDelegate(delegate, sequence));
@@ -7570,11 +7570,11 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
             int[] param1;
             {
-                JSONArray jarr = jo.getJSONArray("inventory_ids");
+                JSONArray jarr = json.getJSONArray("inventory_ids");
                 param1 = new int[jarr.length()];
                 for (int i = 0; i < param1.length; ++i) {
                     // Every element must be readable as an int. One bad element fails the whole
@@ -7603,10 +7603,10 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            int param1 = jo.getInt("room_id");
-            int param2 = jo.getInt("place_id");
+            int param1 = json.getInt("room_id");
+            int param2 = json.getInt("place_id");
 
             PosterRequests.removePoster(
                     param1, param2, new BytePassPlatformDelegate(delegate, sequence));
@@ -7630,14 +7630,14 @@ class PlatformBridge {
         String jsonStr = new String(bytes);
 
         try {
-            JSONObject jo = new JSONObject(jsonStr);
+            JSONObject json = new JSONObject(jsonStr);
 
-            int param1 = jo.getInt("room_id");
-            int param2 = jo.getInt("place_id");
-            int param3 = jo.getInt("frame_id");
-            int param4 = jo.getInt("size");
-            String param5 = jo.getString("image_id");
-            String param6 = jo.getString("extra");
+            int param1 = json.getInt("room_id");
+            int param2 = json.getInt("place_id");
+            int param3 = json.getInt("frame_id");
+            int param4 = json.getInt("size");
+            String param5 = json.getString("image_id");
+            String param6 = json.getString("extra");
 
             PosterRequests.createPoster(
                     param1, param2, param3, param4, param5, param6, new BytePassPlatformDelegate(delegate, sequence));
@@ -7702,10 +7702,10 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("player_id");
-            int param2 = jo.getInt("room_id");
+            String param1 = json.getString("player_id");
+            int param2 = json.getInt("room_id");
 
             PosterRequests.postPosters(
                     param1, param2, new BytePassPlatformDelegate(delegate, sequence));
@@ -7824,11 +7824,11 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("player_id");
-            int param2 = jo.getInt("sub_mii_id");
-            String param3 = jo.getString("cursor");
+            String param1 = json.getString("player_id");
+            int param2 = json.getInt("sub_mii_id");
+            String param3 = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7865,9 +7865,9 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("sub_mii_knowledge_id");
+            String param1 = json.getString("sub_mii_knowledge_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
