@@ -7101,19 +7101,19 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("answer_id");
+            String param1 = json.getString("answer_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            JSONObject json = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             // Putting values that already parsed is not expected to fail. If it does, the delegate
             // fails with INTERNAL_CLIENT_ERROR, which keeps it apart from an invalid request.
             // Returning early ensures no request is sent with a partial body.
             try {
-                json.put("answer_id", param1);
+                requestBody.put("answer_id", param1);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7123,7 +7123,7 @@ class PlatformBridge {
             new SakashoRequest()
                     .setPath("/v1/channel/likes")
                     .setMethod(1)
-                    .setBody(new CookedRequestBody(json.toString()))
+                    .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(delegateImpl));
 
         } catch (Exception e) {
@@ -7185,18 +7185,18 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            String param1 = jo.getString("answer_id");
-            String param2 = jo.getString("content");
+            String param1 = json.getString("answer_id");
+            String param2 = json.getString("content");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            JSONObject json = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
-                json.put("answer_id", param1);
-                json.put("content", param2);
+                requestBody.put("answer_id", param1);
+                requestBody.put("content", param2);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7206,7 +7206,7 @@ class PlatformBridge {
             new SakashoRequest()
                     .setPath("/v1/channel/comments")
                     .setMethod(1)
-                    .setBody(new CookedRequestBody(json.toString()))
+                    .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(delegateImpl));
 
         } catch (Exception e) {
@@ -7284,18 +7284,18 @@ class PlatformBridge {
         String jsonStr = new String(bytes);
 
         try {
-            JSONObject jo = new JSONObject(jsonStr);
+            JSONObject json = new JSONObject(jsonStr);
 
-            String param1 = jo.getString("theme_id");
-            String param2 = jo.getString("content");
+            String param1 = json.getString("theme_id");
+            String param2 = json.getString("content");
 
             BytePassPlatformDelegate delegateImpl =
                     new BytePassPlatformDelegate(delegate, sequence);
 
-            JSONObject json = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
-                json.put("theme_id", param1);
-                json.put("content", param2);
+                requestBody.put("theme_id", param1);
+                requestBody.put("content", param2);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7305,7 +7305,7 @@ class PlatformBridge {
             new SakashoRequest()
                     .setPath("/v1/channel/answers")
                     .setMethod(1)
-                    .setBody(new CookedRequestBody(json.toString()))
+                    .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(delegateImpl));
 
         } catch (Exception e) {
@@ -7775,22 +7775,22 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject jo = new JSONObject(req);
+            JSONObject json = new JSONObject(req);
 
-            int param1 = jo.getInt("sub_mii_id");
-            int param2 = jo.getInt("question_id");
-            String param3 = jo.getString("content");
+            int param1 = json.getInt("sub_mii_id");
+            int param2 = json.getInt("question_id");
+            String param3 = json.getString("content");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             // The two ids are stored in the body as JSON numbers and content as a string, matching
             // the types they were read as.
-            JSONObject json = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
-                json.put("sub_mii_id", param1);
-                json.put("question_id", param2);
-                json.put("content", param3);
+                requestBody.put("sub_mii_id", param1);
+                requestBody.put("question_id", param2);
+                requestBody.put("content", param3);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7800,7 +7800,7 @@ class PlatformBridge {
             new SakashoRequest()
                     .setPath("/v1/sub_mii_knowledges")
                     .setMethod(1)
-                    .setBody(new CookedRequestBody(json.toString()))
+                    .setBody(new CookedRequestBody(requestBody.toString()))
                     .send(new CookedResponseDelegate(delegateImpl));
 
         } catch (Exception e) {
