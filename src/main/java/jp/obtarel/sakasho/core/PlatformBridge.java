@@ -6880,16 +6880,16 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/liked_by_myself_answers");
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/liked_by_myself_answers");
             // Values go into the query as given, with no URL encoding. The caller must pass text
             // that is already valid in a query string, since an "&" inside a value would start a
             // new parameter.
-            q.append("?theme_id=").append(param1);
-            q.append("&language=").append(param2);
-            q.append("&cursor=").append(param3);
+            path.append("?theme_id=").append(param1);
+            path.append("&language=").append(param2);
+            path.append("&cursor=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -6919,13 +6919,13 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/commented_by_myself_answers");
-            q.append("?theme_id=").append(param1);
-            q.append("&language=").append(param2);
-            q.append("&cursor=").append(param3);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/commented_by_myself_answers");
+            path.append("?theme_id=").append(param1);
+            path.append("&language=").append(param2);
+            path.append("&cursor=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -6955,13 +6955,13 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/read_answers");
-            q.append("?theme_id=").append(param1);
-            q.append("&language=").append(param2);
-            q.append("&cursor=").append(param3);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/read_answers");
+            path.append("?theme_id=").append(param1);
+            path.append("&language=").append(param2);
+            path.append("&cursor=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -6991,13 +6991,13 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/popular_answers");
-            q.append("?theme_id=").append(param1);
-            q.append("&language=").append(param2);
-            q.append("&cursor=").append(param3);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/popular_answers");
+            path.append("?theme_id=").append(param1);
+            path.append("&language=").append(param2);
+            path.append("&cursor=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7029,13 +7029,13 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/unread_answers_random");
-            q.append("?theme_id=").append(param1);
-            q.append("&language=").append(param2);
-            q.append("&count=").append(param3);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/unread_answers_random");
+            path.append("?theme_id=").append(param1);
+            path.append("&language=").append(param2);
+            path.append("&count=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7347,14 +7347,14 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/channel/themes");
-            q.append("?channel_id=").append(param1);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/channel/themes");
+            path.append("?channel_id=").append(param1);
             // The periods share one parameter, separated by commas. For ["p1", "p2"] this appends
             // "&periods=p1,p2".
-            q.append("&periods=").append(ArrayJoiner.join(param2, ","));
+            path.append("&periods=").append(ArrayJoiner.join(param2, ","));
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7383,10 +7383,10 @@ class PlatformBridge {
         PlatformDelegate delegateImpl =
                 new PlatformDelegate(delegate, sequence);
 
-        StringBuilder q = new StringBuilder();
-        q.append("/v1/channel/channels");
+        StringBuilder path = new StringBuilder();
+        path.append("/v1/channel/channels");
         new SakashoRequest()
-                .setPath(q.toString())
+                .setPath(path.toString())
                 .setMethod(0)
                 .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7413,10 +7413,10 @@ class PlatformBridge {
         PlatformDelegate delegateImpl =
                 new PlatformDelegate(delegate, sequence);
 
-        StringBuilder q = new StringBuilder();
-        q.append("/v1/timeline_player");
+        StringBuilder path = new StringBuilder();
+        path.append("/v1/timeline_player");
         new SakashoRequest()
-                .setPath(q.toString())
+                .setPath(path.toString())
                 .setMethod(0)
                 .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7454,16 +7454,16 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/timeline");
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/timeline");
             // Types are joined with commas. For ["a", "b"] this appends "?action_types=a,b". The
             // result is the same as append would give.
-            q.append("?action_types=" + ArrayJoiner.join(param1, ","));
-            q.append("&cursor=").append(param2);
+            path.append("?action_types=" + ArrayJoiner.join(param1, ","));
+            path.append("&cursor=").append(param2);
             // The flag is sent as "1" or "0", not as "true" or "false".
-            q.append("&create_known_by_unknown=").append(param3 ? "1" : "0");
+            path.append("&create_known_by_unknown=").append(param3 ? "1" : "0");
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
@@ -7833,14 +7833,14 @@ class PlatformBridge {
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            StringBuilder q = new StringBuilder();
-            q.append("/v1/sub_mii_knowledges");
-            q.append("?player_id=").append(param1);
+            StringBuilder path = new StringBuilder();
+            path.append("/v1/sub_mii_knowledges");
+            path.append("?player_id=").append(param1);
             // sub_mii_id is appended in decimal, so 12 gives "&sub_mii_id=12".
-            q.append("&sub_mii_id=").append(param2);
-            q.append("&cursor=").append(param3);
+            path.append("&sub_mii_id=").append(param2);
+            path.append("&cursor=").append(param3);
             new SakashoRequest()
-                    .setPath(q.toString())
+                    .setPath(path.toString())
                     .setMethod(0)
                     .send(new CookedResponseDelegate(delegateImpl));
 
