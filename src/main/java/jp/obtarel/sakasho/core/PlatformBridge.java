@@ -6871,9 +6871,9 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("language");
-            String param3 = json.getString("cursor");
+            String themeId = json.getString("theme_id");
+            String language = json.getString("language");
+            String cursor = json.getString("cursor");
 
             // The delegate is built only after every field has been read. A parse failure
             // therefore never reaches it and is reported only through the notifier.
@@ -6885,9 +6885,9 @@ class PlatformBridge {
             // Values go into the query as given, with no URL encoding. The caller must pass text
             // that is already valid in a query string, since an "&" inside a value would start a
             // new parameter.
-            path.append("?theme_id=").append(param1);
-            path.append("&language=").append(param2);
-            path.append("&cursor=").append(param3);
+            path.append("?theme_id=").append(themeId);
+            path.append("&language=").append(language);
+            path.append("&cursor=").append(cursor);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -6912,18 +6912,18 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("language");
-            String param3 = json.getString("cursor");
+            String themeId = json.getString("theme_id");
+            String language = json.getString("language");
+            String cursor = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/channel/commented_by_myself_answers");
-            path.append("?theme_id=").append(param1);
-            path.append("&language=").append(param2);
-            path.append("&cursor=").append(param3);
+            path.append("?theme_id=").append(themeId);
+            path.append("&language=").append(language);
+            path.append("&cursor=").append(cursor);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -6948,18 +6948,18 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("language");
-            String param3 = json.getString("cursor");
+            String themeId = json.getString("theme_id");
+            String language = json.getString("language");
+            String cursor = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/channel/read_answers");
-            path.append("?theme_id=").append(param1);
-            path.append("&language=").append(param2);
-            path.append("&cursor=").append(param3);
+            path.append("?theme_id=").append(themeId);
+            path.append("&language=").append(language);
+            path.append("&cursor=").append(cursor);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -6984,18 +6984,18 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("language");
-            String param3 = json.getString("cursor");
+            String themeId = json.getString("theme_id");
+            String language = json.getString("language");
+            String cursor = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/channel/popular_answers");
-            path.append("?theme_id=").append(param1);
-            path.append("&language=").append(param2);
-            path.append("&cursor=").append(param3);
+            path.append("?theme_id=").append(themeId);
+            path.append("&language=").append(language);
+            path.append("&cursor=").append(cursor);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -7020,20 +7020,20 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("language");
+            String themeId = json.getString("theme_id");
+            String language = json.getString("language");
             // Unlike the other answer lists, this one has no cursor. count is read as an int and
             // appended in decimal, so 10 gives "&count=10".
-            int param3 = json.getInt("count");
+            int count = json.getInt("count");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/channel/unread_answers_random");
-            path.append("?theme_id=").append(param1);
-            path.append("&language=").append(param2);
-            path.append("&count=").append(param3);
+            path.append("?theme_id=").append(themeId);
+            path.append("&language=").append(language);
+            path.append("&count=").append(count);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -7058,12 +7058,12 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("like_id");
+            String likeId = json.getString("like_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            String like_id = param1;
+            String like_id = likeId;
             try {
                 // The id becomes a path segment, and an empty id would leave the path as
                 // "/v1/channel/likes/". It is rejected here instead: the delegate fails with
@@ -7103,7 +7103,7 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("answer_id");
+            String answerId = json.getString("answer_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7113,7 +7113,7 @@ class PlatformBridge {
             // fails with INTERNAL_CLIENT_ERROR, which keeps it apart from an invalid request.
             // Returning early ensures no request is sent with a partial body.
             try {
-                requestBody.put("answer_id", param1);
+                requestBody.put("answer_id", answerId);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7145,12 +7145,12 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("comment_id");
+            String commentId = json.getString("comment_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            String comment_id = param1;
+            String comment_id = commentId;
             try {
                 // Same rule as the like deletion: an empty comment_id would give
                 // "/v1/channel/comments/", so it fails with ILLEGAL_ARGUMENT before any request.
@@ -7187,16 +7187,16 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("answer_id");
-            String param2 = json.getString("content");
+            String answerId = json.getString("answer_id");
+            String content = json.getString("content");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             JSONObject requestBody = new JSONObject();
             try {
-                requestBody.put("answer_id", param1);
-                requestBody.put("content", param2);
+                requestBody.put("answer_id", answerId);
+                requestBody.put("content", content);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7228,21 +7228,21 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String[] param1;
+            String[] answerIds;
             {
                 // "answer_ids" must be present and be an array. Each element is read with
                 // getString, and a failure on any element sends the whole call to the notifier.
                 JSONArray jarr = json.getJSONArray("answer_ids");
-                param1 = new String[jarr.length()];
-                for (int i = 0; i < param1.length; ++i) {
-                    param1[i] = jarr.getString(i);
+                answerIds = new String[jarr.length()];
+                for (int i = 0; i < answerIds.length; ++i) {
+                    answerIds[i] = jarr.getString(i);
                 }
             }
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            String[] answer_ids = param1;
+            String[] answer_ids = answerIds;
             try {
                 // Every id must be non-empty before the ids are joined. One empty entry fails the
                 // whole call with ILLEGAL_ARGUMENT, and no request is sent.
@@ -7286,16 +7286,16 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(jsonStr);
 
-            String param1 = json.getString("theme_id");
-            String param2 = json.getString("content");
+            String themeId = json.getString("theme_id");
+            String content = json.getString("content");
 
             BytePassPlatformDelegate delegateImpl =
                     new BytePassPlatformDelegate(delegate, sequence);
 
             JSONObject requestBody = new JSONObject();
             try {
-                requestBody.put("theme_id", param1);
-                requestBody.put("content", param2);
+                requestBody.put("theme_id", themeId);
+                requestBody.put("content", content);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7332,15 +7332,15 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("channel_id");
-            String[] param2;
+            String channelId = json.getString("channel_id");
+            String[] periods;
             {
                 // "periods" must be an array. Its elements are copied in order, and that order is
                 // kept in the joined parameter.
                 JSONArray jarr = json.getJSONArray("periods");
-                param2 = new String[jarr.length()];
-                for (int i = 0; i < param2.length; ++i) {
-                    param2[i] = jarr.getString(i);
+                periods = new String[jarr.length()];
+                for (int i = 0; i < periods.length; ++i) {
+                    periods[i] = jarr.getString(i);
                 }
             }
 
@@ -7349,10 +7349,10 @@ class PlatformBridge {
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/channel/themes");
-            path.append("?channel_id=").append(param1);
+            path.append("?channel_id=").append(channelId);
             // The periods share one parameter, separated by commas. For ["p1", "p2"] this appends
             // "&periods=p1,p2".
-            path.append("&periods=").append(ArrayJoiner.join(param2, ","));
+            path.append("&periods=").append(ArrayJoiner.join(periods, ","));
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -7438,18 +7438,18 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String[] param1;
+            String[] actionTypes;
             {
                 // "action_types" must be an array. A missing key or a non-array value ends in the
                 // notifier, like any other parse failure.
                 JSONArray jarr = json.getJSONArray("action_types");
-                param1 = new String[jarr.length()];
-                for (int i = 0; i < param1.length; ++i) {
-                    param1[i] = jarr.getString(i);
+                actionTypes = new String[jarr.length()];
+                for (int i = 0; i < actionTypes.length; ++i) {
+                    actionTypes[i] = jarr.getString(i);
                 }
             }
-            String param2 = json.getString("cursor");
-            boolean param3 = json.getBoolean("create_known_by_unknown");
+            String cursor = json.getString("cursor");
+            boolean createKnownByUnknown = json.getBoolean("create_known_by_unknown");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7458,10 +7458,10 @@ class PlatformBridge {
             path.append("/v1/timeline");
             // Types are joined with commas. For ["a", "b"] this appends "?action_types=a,b". The
             // result is the same as append would give.
-            path.append("?action_types=" + ArrayJoiner.join(param1, ","));
-            path.append("&cursor=").append(param2);
+            path.append("?action_types=" + ArrayJoiner.join(actionTypes, ","));
+            path.append("&cursor=").append(cursor);
             // The flag is sent as "1" or "0", not as "true" or "false".
-            path.append("&create_known_by_unknown=").append(param3 ? "1" : "0");
+            path.append("&create_known_by_unknown=").append(createKnownByUnknown ? "1" : "0");
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -7496,18 +7496,18 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(jsonStr);
 
-            int param1 = json.getInt("room_id");
-            int param2 = json.getInt("place_id");
-            int param3 = json.getInt("frame_id");
-            int param4 = json.getInt("size");
-            String param5 = json.getString("image_id");
-            String param6 = json.getString("extra");
-            String param7 = json.getString("album_id");
+            int roomId = json.getInt("room_id");
+            int placeId = json.getInt("place_id");
+            int frameId = json.getInt("frame_id");
+            int size = json.getInt("size");
+            String imageId = json.getString("image_id");
+            String extra = json.getString("extra");
+            String albumId = json.getString("album_id");
 
             // PosterRequests is called inside the try. Any exception it throws synchronously is
             // therefore also reported as an invalid request, not through the delegate.
             PosterRequests.createPosterWithAlbum(
-                    param1, param2, param3, param4, param5, param6, param7,
+                    roomId, placeId, frameId, size, imageId, extra, albumId,
                     new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
@@ -7548,10 +7548,10 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            int param1 = json.getInt("room_id");
+            int roomId = json.getInt("room_id");
 
             PosterRequests.getPosterById(
-                    param1, new BytePassPlatformDelegate(delegate, sequence));
+                    roomId, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
 
@@ -7572,19 +7572,19 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            int[] param1;
+            int[] inventoryIds;
             {
                 JSONArray jarr = json.getJSONArray("inventory_ids");
-                param1 = new int[jarr.length()];
-                for (int i = 0; i < param1.length; ++i) {
+                inventoryIds = new int[jarr.length()];
+                for (int i = 0; i < inventoryIds.length; ++i) {
                     // Every element must be readable as an int. One bad element fails the whole
                     // call through the notifier, before PosterRequests is reached.
-                    param1[i] = jarr.getInt(i);
+                    inventoryIds[i] = jarr.getInt(i);
                 }
             }
 
             PosterRequests.getPosterFrameInventories(
-                    param1, new BytePassPlatformDelegate(delegate, sequence));
+                    inventoryIds, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
 
@@ -7605,11 +7605,11 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            int param1 = json.getInt("room_id");
-            int param2 = json.getInt("place_id");
+            int roomId = json.getInt("room_id");
+            int placeId = json.getInt("place_id");
 
             PosterRequests.removePoster(
-                    param1, param2, new BytePassPlatformDelegate(delegate, sequence));
+                    roomId, placeId, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
 
@@ -7632,15 +7632,15 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(jsonStr);
 
-            int param1 = json.getInt("room_id");
-            int param2 = json.getInt("place_id");
-            int param3 = json.getInt("frame_id");
-            int param4 = json.getInt("size");
-            String param5 = json.getString("image_id");
-            String param6 = json.getString("extra");
+            int roomId = json.getInt("room_id");
+            int placeId = json.getInt("place_id");
+            int frameId = json.getInt("frame_id");
+            int size = json.getInt("size");
+            String imageId = json.getString("image_id");
+            String extra = json.getString("extra");
 
             PosterRequests.createPoster(
-                    param1, param2, param3, param4, param5, param6, new BytePassPlatformDelegate(delegate, sequence));
+                    roomId, placeId, frameId, size, imageId, extra, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
 
@@ -7704,11 +7704,11 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("player_id");
-            int param2 = json.getInt("room_id");
+            String playerId = json.getString("player_id");
+            int roomId = json.getInt("room_id");
 
             PosterRequests.postPosters(
-                    param1, param2, new BytePassPlatformDelegate(delegate, sequence));
+                    playerId, roomId, new BytePassPlatformDelegate(delegate, sequence));
 
         } catch (Exception e) {
 
@@ -7777,9 +7777,9 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            int param1 = json.getInt("sub_mii_id");
-            int param2 = json.getInt("question_id");
-            String param3 = json.getString("content");
+            int subMiiId = json.getInt("sub_mii_id");
+            int questionId = json.getInt("question_id");
+            String content = json.getString("content");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
@@ -7788,9 +7788,9 @@ class PlatformBridge {
             // the types they were read as.
             JSONObject requestBody = new JSONObject();
             try {
-                requestBody.put("sub_mii_id", param1);
-                requestBody.put("question_id", param2);
-                requestBody.put("content", param3);
+                requestBody.put("sub_mii_id", subMiiId);
+                requestBody.put("question_id", questionId);
+                requestBody.put("content", content);
             } catch (JSONException e) {
 
                 delegateImpl.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
@@ -7826,19 +7826,19 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("player_id");
-            int param2 = json.getInt("sub_mii_id");
-            String param3 = json.getString("cursor");
+            String playerId = json.getString("player_id");
+            int subMiiId = json.getInt("sub_mii_id");
+            String cursor = json.getString("cursor");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
             StringBuilder path = new StringBuilder();
             path.append("/v1/sub_mii_knowledges");
-            path.append("?player_id=").append(param1);
+            path.append("?player_id=").append(playerId);
             // sub_mii_id is appended in decimal, so 12 gives "&sub_mii_id=12".
-            path.append("&sub_mii_id=").append(param2);
-            path.append("&cursor=").append(param3);
+            path.append("&sub_mii_id=").append(subMiiId);
+            path.append("&cursor=").append(cursor);
             new SakashoRequest()
                     .setPath(path.toString())
                     .setMethod(0)
@@ -7867,12 +7867,12 @@ class PlatformBridge {
         try {
             JSONObject json = new JSONObject(req);
 
-            String param1 = json.getString("sub_mii_knowledge_id");
+            String subMiiKnowledgeId = json.getString("sub_mii_knowledge_id");
 
             PlatformDelegate delegateImpl =
                     new PlatformDelegate(delegate, sequence);
 
-            String sub_mii_knowledge_id = param1;
+            String sub_mii_knowledge_id = subMiiKnowledgeId;
             try {
                 // Same non-empty rule. An empty id would turn the path into
                 // "/v1/sub_mii_knowledges/", the list call's path with a trailing slash.
