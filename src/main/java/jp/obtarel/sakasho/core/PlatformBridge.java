@@ -237,8 +237,8 @@ class PlatformBridge {
             JSONArray inventoryIdsJson = json.optJSONArray("inventoryIds");
             int inventoryIdsLen = inventoryIdsJson != null ? inventoryIdsJson.length() : 0;
             int[] inventoryIds = new int[inventoryIdsLen];
-            for (int i2 = 0; i2 < inventoryIds.length; i2++) {
-                inventoryIds[i2] = inventoryIdsJson.getInt(i2);
+            for (int i = 0; i < inventoryIds.length; i++) {
+                inventoryIds[i] = inventoryIdsJson.getInt(i);
             }
             PlayerApi.updatePlayer(names, playerData, replace, inventoryIds, new PlatformDelegate(callbackId, sequence));
         } catch (Exception e) {
@@ -266,8 +266,8 @@ class PlatformBridge {
             JSONArray namesJson = json.optJSONArray("names");
             int namesLen = namesJson != null ? namesJson.length() : 0;
             String[] names = new String[namesLen];
-            for (int i2 = 0; i2 < names.length; i2++) {
-                names[i2] = namesJson.getString(i2);
+            for (int i = 0; i < names.length; i++) {
+                names[i] = namesJson.getString(i);
             }
             PlayerApi.getPlayerData(ids, names, new BytePassPlatformDelegate(callbackId, sequence));
         } catch (Exception e) {
@@ -810,7 +810,7 @@ class PlatformBridge {
             SakashoRequest req = new SakashoRequest();
             // Sent with method code 1 and the rebuilt JSON as the body.
             req.setPath(url.toString()).setMethod(1).setBody(new CookedRequestBody(data)).send(new CookedResponseDelegate(delegate));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             ErrorResponses.reportInvalidJson(callbackId, sequence, jsonString);
         }
         return sequence;
@@ -1236,10 +1236,10 @@ class PlatformBridge {
             JSONObject json = new JSONObject(data);
             // page, ipp and category must all be present as integers, and they are passed in that
             // order.
-            int i = json.getInt("page");
-            int j = json.getInt("ipp");
-            int k = json.getInt("category");
-            AlbumApi.listAlbumsByCategory(i, j, k, new PlatformDelegate(handlerId, sequence));
+            int page = json.getInt("page");
+            int ipp = json.getInt("ipp");
+            int category = json.getInt("category");
+            AlbumApi.listAlbumsByCategory(page, ipp, category, new PlatformDelegate(handlerId, sequence));
         } catch (Exception e) {
             ErrorResponses.reportInvalidJson(handlerId, sequence, data);
         }
@@ -2859,8 +2859,8 @@ class PlatformBridge {
                 channels[i] = jsonChannels.getString(i);
             }
             String extra = json.getString("extra");
-            BytePassPlatformDelegate callback2 = new BytePassPlatformDelegate(callback, sequence);
-            FriendRequestApi.sendFriendRequestWithCode(targetPlayerId, friendCode, channels, extra, callback2);
+            BytePassPlatformDelegate delegate = new BytePassPlatformDelegate(callback, sequence);
+            FriendRequestApi.sendFriendRequestWithCode(targetPlayerId, friendCode, channels, extra, delegate);
         } catch (Exception e) {
             ErrorResponses.reportInvalidJson(callback, sequence, jsonString);
         }
@@ -3139,8 +3139,8 @@ class PlatformBridge {
                 channels[i] = jsonChannels.getString(i);
             }
             String extra = json.getString("extra");
-            BytePassPlatformDelegate callback2 = new BytePassPlatformDelegate(callback, sequence);
-            FriendRequestApi.sendFriendRequestChannels(targetPlayerId, channels, extra, callback2);
+            BytePassPlatformDelegate delegate = new BytePassPlatformDelegate(callback, sequence);
+            FriendRequestApi.sendFriendRequestChannels(targetPlayerId, channels, extra, delegate);
         } catch (Exception e) {
             ErrorResponses.reportInvalidJson(callback, sequence, jsonString);
         }
@@ -3508,7 +3508,7 @@ class PlatformBridge {
             try {
                 json.put("content", content);
                 json.put("extras", extras);
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 handler.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "Can't make JSON."));
                 return delegateId;
             }
