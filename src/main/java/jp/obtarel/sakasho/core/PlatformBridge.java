@@ -5956,7 +5956,7 @@ class PlatformBridge {
     public static int sakashoMessageSendMessageAndSavePlayerData(int shouldInvokeCb, byte[] inData) {
         // Decodes the bytes with the platform default charset. This line runs before the try
         // block, so the invalid-JSON handler below does not cover it.
-        String tempString = new String(inData);
+        String jsonString = new String(inData);
         int sequence = 0;
         // A sequence is taken only when the caller asks for a callback, meaning shouldInvokeCb is
         // above zero. Otherwise 0 is both returned and passed to the delegate.
@@ -5965,7 +5965,7 @@ class PlatformBridge {
         }
 
         try {
-            JSONObject json = new JSONObject(tempString);
+            JSONObject json = new JSONObject(jsonString);
             String receiverPlayerId = json.getString("receiver_player_id");
             String content = json.getString("content");
             String playerData = json.getString("player_data");
@@ -6002,7 +6002,7 @@ class PlatformBridge {
             // Any exception from the try block lands here. That includes a missing field and
             // anything thrown while building or executing the request, and all of them are
             // reported as invalid JSON along with the raw input.
-            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, tempString);
+            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, jsonString);
             return sequence;
         }
 
@@ -6084,14 +6084,14 @@ class PlatformBridge {
     }
 
     public static int sakashoMessageSendMessage(int shouldInvokeCb, byte[] inData) {
-        String tempString = new String(inData);
+        String jsonString = new String(inData);
         int sequence = 0;
         if (shouldInvokeCb > 0) {
             sequence = SakashoSystem.nextSequence();
         }
 
         try {
-            JSONObject json = new JSONObject(tempString);
+            JSONObject json = new JSONObject(jsonString);
             String receiverPlayerId = json.getString("receiver_player_id");
             String content = json.getString("content");
 
@@ -6118,7 +6118,7 @@ class PlatformBridge {
             return sequence;
 
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, tempString);
+            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, jsonString);
         }
 
         return sequence;
@@ -6482,9 +6482,9 @@ class PlatformBridge {
 
         // Here the sequence is taken before the bytes are decoded, but the decoding still sits
         // outside the try block.
-        String tempString = new String(inData);
+        String jsonString = new String(inData);
         try {
-            JSONObject json = new JSONObject(tempString);
+            JSONObject json = new JSONObject(jsonString);
 
             String themeId = json.getString("theme_id");
             String content = json.getString("content");
@@ -6514,7 +6514,7 @@ class PlatformBridge {
             return sequence;
 
         } catch (Exception e) {
-            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, tempString);
+            ErrorResponses.reportInvalidJson(shouldInvokeCb, sequence, jsonString);
         }
 
         return sequence;
