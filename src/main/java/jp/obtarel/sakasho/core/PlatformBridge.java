@@ -8232,8 +8232,8 @@ class PlatformBridge {
                 return sequence;
             }
             String path = "/" + subMiiKnowledgeId;
-            String path2 = "/" + commentId;
-            new SakashoRequest().setPath("/v1/sub_mii_knowledges" + path + "/comments" + path2)
+            String commentPath = "/" + commentId;
+            new SakashoRequest().setPath("/v1/sub_mii_knowledges" + path + "/comments" + commentPath)
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
@@ -8317,8 +8317,8 @@ class PlatformBridge {
                 return sequence;
             }
             String path = "/" + subMiiKnowledgeId;
-            String path2 = "/" + likeId;
-            new SakashoRequest().setPath("/v1/sub_mii_knowledges" + path + "/likes" + path2)
+            String likePath = "/" + likeId;
+            new SakashoRequest().setPath("/v1/sub_mii_knowledges" + path + "/likes" + likePath)
                     .setMethod(3)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
@@ -8359,10 +8359,10 @@ class PlatformBridge {
             // give
             // "/v1/sub_mii_knowledges/sub_miis/7/available_questions?candidate_question_ids=3,5&tags=a,b&regions=r".
             String query = "?candidate_question_ids=" + ArrayJoiner.join(questionIdArray, ",");
-            String query2 = "&tags=" + ArrayJoiner.join(tagArray, ",");
-            String query3 = "&regions=" + ArrayJoiner.join(regionArray, ",");
+            String tagsQuery = "&tags=" + ArrayJoiner.join(tagArray, ",");
+            String regionsQuery = "&regions=" + ArrayJoiner.join(regionArray, ",");
             new SakashoRequest().setPath("/v1/sub_mii_knowledges/sub_miis" + path 
-                                            + "/available_questions" + query + query2 + query3)
+                                            + "/available_questions" + query + tagsQuery + regionsQuery)
                     .setMethod(0)
                     .send(new CookedResponseDelegate(handler));
         } catch (Exception e) {
