@@ -167,7 +167,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         instance = this;
         instance.setDialogStyle(R.style.Dialog);
         if (!AppActivity.isDownloadAssetModeEnabled()) {
-            extractAssetsToStorageAlt();
+            extractSecondaryAssetsToStorage();
             extractAssetsToStorage();
         }
 
@@ -380,7 +380,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         }
     }
 
-    private void extractAssetsToStorageAlt() {
+    private void extractSecondaryAssetsToStorage() {
         // カレントディレクトリ以下を再帰的にコピー
         AssetManager am = getResources().getAssets();
         String path = decodeXorForObfuscation("", 8851);
@@ -1244,7 +1244,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
 		nativeOnSelectedImage(success, errorCode, bitmap);
 	}
 	
-	private void onPickImageResultAlt(int resultCode, Intent data) {
+	private void onEditImageResult(int resultCode, Intent data) {
 		boolean success = false;
 		int errorCode = 0;
 		Bitmap bitmap = null;
@@ -1487,7 +1487,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         if (requestCode == REQUEST_PICK_CONTACT) {
             onPickImageResult(resultCode, data);
         } else if (requestCode == REQUEST_EDIT_CONTACT) {
-            onPickImageResultAlt(resultCode, data);
+            onEditImageResult(resultCode, data);
         } else if (requestCode == REQUEST_CAMERA_CONTACT) {
             onCameraResult(resultCode, data);
         } else if (requestCode == REQUEST_SHARE_CONTACT) {
