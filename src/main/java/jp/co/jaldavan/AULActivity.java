@@ -1306,12 +1306,12 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         nativeOnSelectedImage(success, errorCode, bitmap);
     }
 
-    private void onShareResult(int resultCode, Intent data, boolean isalt) {
-        nativeOnShared(!isalt ? -3 : 0);
+    private void onShareResult(int resultCode, Intent data, boolean launched) {
+        nativeOnShared(!launched ? -3 : 0);
     }
 
-    private void onCommonIntentResult(int resultCode, Intent data, boolean isalt) {
-        nativeOnCommonIntentKicked(!isalt ? -1 : 0);
+    private void onCommonIntentResult(int resultCode, Intent data, boolean launched) {
+        nativeOnCommonIntentKicked(!launched ? -1 : 0);
     }
 
     private Bitmap decodeBitmap(Intent data, String path_intended, Uri pickerResultUri, ContentResolver cr) {
