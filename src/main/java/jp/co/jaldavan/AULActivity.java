@@ -524,7 +524,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
     }
 
     private static String findSecondaryStoragePath() {
-        List<String> SecondaryList = new ArrayList<String>();
+        List<String> secondaryPaths = new ArrayList<String>();
         String result = decodeXorForObfuscation("", 10573);
         Scanner scanner = null;
         try {
@@ -538,8 +538,8 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
                     String[] parts = line.replaceAll(decodeXorForObfuscation("", 31059), decodeXorForObfuscation("", 26305))
                             .split(decodeXorForObfuscation("", 4329));
                     folder = parts[2];
-                    if ( !SecondaryList.contains(folder) ){
-                        SecondaryList.add(folder);
+                    if ( !secondaryPaths.contains(folder) ){
+                        secondaryPaths.add(folder);
                     }
                 }
             }
@@ -552,10 +552,10 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             }
         }
         if (!Environment.isExternalStorageRemovable()) {
-            SecondaryList.remove(Environment.getExternalStorageDirectory().getPath());
+            secondaryPaths.remove(Environment.getExternalStorageDirectory().getPath());
         }
-        if( !SecondaryList.isEmpty() ){
-            result = SecondaryList.get(0) + decodeXorForObfuscation("", 30728);
+        if( !secondaryPaths.isEmpty() ){
+            result = secondaryPaths.get(0) + decodeXorForObfuscation("", 30728);
         }
         return result;
     }
@@ -943,8 +943,8 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
 
     public static void launchSendToImplicitIntent(String description, String content){
         if (instance != null) {
-            Uri addon = Uri.parse(description);
-            Intent emailIntent = new Intent(decodeXorForObfuscation("", 20557), addon);
+            Uri sendToUri = Uri.parse(description);
+            Intent emailIntent = new Intent(decodeXorForObfuscation("", 20557), sendToUri);
             if (description.indexOf(decodeXorForObfuscation("", 19023)) == 0) {
                 emailIntent.putExtra(decodeXorForObfuscation("", 27495), content);
             } else {
@@ -1118,8 +1118,8 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
 
     public static void launchMailApp(String mediaPath, String subject, String text) {
         if (instance != null) {
-            Uri addon = Uri.parse(decodeXorForObfuscation("", 13451));
-            Intent emailIntent = new Intent(decodeXorForObfuscation("", 875), addon);
+            Uri mailUri = Uri.parse(decodeXorForObfuscation("", 13451));
+            Intent emailIntent = new Intent(decodeXorForObfuscation("", 875), mailUri);
 
             SpannableStringBuilder messageBuilder = new SpannableStringBuilder();
             messageBuilder.append(subject);
