@@ -95,17 +95,17 @@ public class ImagePickerActivity extends Activity {
                 }
             } else if (requestCode == 6709 || (requestCode == pickRequestCode && !this.cropRequested)) {
                 if (requestCode == 6709 && data != null && data.getExtras() != null) {
-                    Uri outUriTmp = (Uri) data.getExtras().getParcelable(decodeXorForObfuscation("", 13343));
-                    if (outUriTmp != null) {
-                        data.setData(outUriTmp);
+                    Uri croppedUri = (Uri) data.getExtras().getParcelable(decodeXorForObfuscation("", 13343));
+                    if (croppedUri != null) {
+                        data.setData(croppedUri);
                     }
                 } else if (!(data == null || data.getData() == null)) {
-                    Uri inUriTmp = data.getData();
+                    Uri pickedUri = data.getData();
                     File outFile = new File(getFilesDir(), decodeXorForObfuscation("", 18484));
-                    Uri outUriTmp2 = Uri.fromFile(outFile);
-                    Uri outUri2 = resolveImageUri(data, getContentResolver(), inUriTmp, outUriTmp2, outFile);
-                    if (outUri2 != null) {
-                        data.setData(outUri2);
+                    Uri pngUri = Uri.fromFile(outFile);
+                    Uri resolvedUri = resolveImageUri(data, getContentResolver(), pickedUri, pngUri, outFile);
+                    if (resolvedUri != null) {
+                        data.setData(resolvedUri);
                     }
                 }
                 setResult(resultCode, data);
