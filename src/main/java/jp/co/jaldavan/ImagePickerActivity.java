@@ -33,7 +33,7 @@ public class ImagePickerActivity extends Activity {
         try {
             startActivityForResult(pickImage, pickRequestCode);
         } catch (ActivityNotFoundException e) {
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             finish();
         }
     }
@@ -81,7 +81,7 @@ public class ImagePickerActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == pickRequestCode && this.cropRequested) {
                 if (data != null && data.getData() != null) {
                     Uri inUri = data.getData();
@@ -93,8 +93,8 @@ public class ImagePickerActivity extends Activity {
                         return;
                     }
                 }
-            } else if (requestCode == 6709 || (requestCode == pickRequestCode && !this.cropRequested)) {
-                if (requestCode == 6709 && data != null && data.getExtras() != null) {
+            } else if (requestCode == Crop.REQUEST_CROP || (requestCode == pickRequestCode && !this.cropRequested)) {
+                if (requestCode == Crop.REQUEST_CROP && data != null && data.getExtras() != null) {
                     Uri croppedUri = (Uri) data.getExtras().getParcelable(decodeXorForObfuscation("", 13343));
                     if (croppedUri != null) {
                         data.setData(croppedUri);
@@ -113,7 +113,7 @@ public class ImagePickerActivity extends Activity {
                 return;
             }
         }
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();
     }
 
