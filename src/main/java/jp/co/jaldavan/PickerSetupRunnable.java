@@ -19,10 +19,10 @@ final class PickerSetupRunnable implements Runnable {
 	final int minYear;
 	final int layoutOrder;
 
-	PickerSetupRunnable(int minYear, int maxYear, int loOder) {
+	PickerSetupRunnable(int minYear, int maxYear, int layoutOrder) {
 		this.minYear = minYear;
 		this.maxYear = maxYear;
-		this.layoutOrder = loOder;
+		this.layoutOrder = layoutOrder;
 	}
 
 	@Override
@@ -81,17 +81,17 @@ final class PickerSetupRunnable implements Runnable {
 		NADatePickerAccessor.yearPicker.setOnValueChangedListener(new DatePickerChangeListener());
 		NADatePickerAccessor.monthPicker.setOnValueChangedListener(new DatePickerChangeListener());
 		NADatePickerAccessor.dayPicker.setOnValueChangedListener(new DatePickerChangeListener());
-		final WindowManager wom = Cocos2dxHelper.getActivity().getWindowManager();
+		final WindowManager windowManager = Cocos2dxHelper.getActivity().getWindowManager();
 
 		NADatePickerAccessor.pickerLayout = new FrameLayout(Cocos2dxHelper.getActivity()
 				.getWindow().getDecorView().getContext());
-        int pickerHeight = (int) (wom.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale);
+        int pickerHeight = (int) (windowManager.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale);
         int frameHeight = (int) (pickerHeight * 0.95);
 		FrameLayout.LayoutParams innerLayoutParams = new FrameLayout.LayoutParams(
                 NADatePickerAccessor.offsetX, frameHeight, Gravity.BOTTOM);
 		NADatePickerAccessor.pickerLayout.setLayoutParams(innerLayoutParams);
 		NADatePickerAccessor.pickerLayout.setPadding(
-				(wom.getDefaultDisplay().getWidth() - NADatePickerAccessor.offsetX) / 2, 0, 0, 0);
+				(windowManager.getDefaultDisplay().getWidth() - NADatePickerAccessor.offsetX) / 2, 0, 0, 0);
 		NADatePickerAccessor.pickerRow = new LinearLayout(Cocos2dxHelper.getActivity()
 				.getWindow().getDecorView().getContext());
 		NADatePickerAccessor.pickerRow.setLayoutParams(new LinearLayout.LayoutParams(
@@ -99,7 +99,7 @@ final class PickerSetupRunnable implements Runnable {
 		NADatePickerAccessor.pickerLayout.addView(NADatePickerAccessor.pickerRow);
 		LinearLayout.LayoutParams rowLayoutItemParams = new LinearLayout.LayoutParams(
 				NADatePickerAccessor.offsetX / 3,
-				(int) ((int) (wom.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale)));
+				(int) ((int) (windowManager.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale)));
 		rowLayoutItemParams.weight = 1.0f;
 		NADatePickerAccessor.yearPicker.setLayoutParams(rowLayoutItemParams);
 		NADatePickerAccessor.monthPicker.setLayoutParams(rowLayoutItemParams);
