@@ -99,7 +99,7 @@ final class PickerSetupRunnable implements Runnable {
 		NADatePickerAccessor.pickerLayout.addView(NADatePickerAccessor.pickerRow);
 		LinearLayout.LayoutParams rowLayoutItemParams = new LinearLayout.LayoutParams(
 				NADatePickerAccessor.offsetX / 3,
-				(int) ((int) (windowManager.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale)));
+				(int) (windowManager.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale));
 		rowLayoutItemParams.weight = 1.0f;
 		NADatePickerAccessor.yearPicker.setLayoutParams(rowLayoutItemParams);
 		NADatePickerAccessor.monthPicker.setLayoutParams(rowLayoutItemParams);
