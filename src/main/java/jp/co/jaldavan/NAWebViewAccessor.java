@@ -239,16 +239,16 @@ public class NAWebViewAccessor {
 	 * 
 	 * @param viewTag
 	 *            タグ番号
-	 * @param bo
+	 * @param scalesPageToFit
 	 *            画面サイズに合わせるか
 	 * @return なし
 	 */
-	public static void setScalesPageToFit(int viewTag, boolean bo) {
+	public static void setScalesPageToFit(int viewTag, boolean scalesPageToFit) {
 		if (false == _activityChecker()) {
 			return;
 		}
 
-		_sCocos2dxActivity.runOnUiThread(new SetScalesPageToFit(viewTag, bo));
+		_sCocos2dxActivity.runOnUiThread(new SetScalesPageToFit(viewTag, scalesPageToFit));
 
         DebugLog.logDebug(_logTag, decodeXorForObfuscation("", 26123));
 	}
