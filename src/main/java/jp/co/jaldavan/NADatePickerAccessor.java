@@ -32,12 +32,12 @@ public class NADatePickerAccessor {
 
 	static boolean visible = true;
 	
-	public static void setLayout(FrameLayout l) {
-		_sLayout = l;
+	public static void setLayout(FrameLayout layout) {
+		_sLayout = layout;
 	}
 	
-	public static void SetVisible(boolean v) {
-		visible = v;
+	public static void SetVisible(boolean visible) {
+		NADatePickerAccessor.visible = visible;
 		Cocos2dxHelper.getActivity().runOnUiThread(new VisibilityRunnable());
 	}
 
