@@ -12,8 +12,8 @@ import com.facebook.SessionState;
  */
 class SessionStateCallback implements Session.StatusCallback {
     final FacebookSdkController controller;
-    SessionStateCallback(FacebookSdkController con) {
-        controller = con;
+    SessionStateCallback(FacebookSdkController controller) {
+        this.controller = controller;
     }
 
     @Override
