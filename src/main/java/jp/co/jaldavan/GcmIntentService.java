@@ -159,8 +159,8 @@ public class GcmIntentService extends IntentService {
 
                 String thumb = jobsys.getString(decodeXorForObfuscation("", 5932));
                 DebugLog.logDebug(decodeXorForObfuscation("", 25884), thumb);
-                byte[] decodesrc = Base64.decode(thumb, Base64.URL_SAFE);
-                ByteArrayInputStream bis = new ByteArrayInputStream(decodesrc);
+                byte[] thumbnailBytes = Base64.decode(thumb, Base64.URL_SAFE);
+                ByteArrayInputStream bis = new ByteArrayInputStream(thumbnailBytes);
                 thumbnail = BitmapFactory.decodeStream(bis);
             } catch (Exception e) {
                 DebugLog.logDebug(decodeXorForObfuscation("", 9127), e.toString());
