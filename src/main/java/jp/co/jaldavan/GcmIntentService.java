@@ -174,8 +174,8 @@ public class GcmIntentService extends IntentService {
 
         Intent contentIntent = new Intent(this, AULActivity.class);
         contentIntent.putExtras(intent);
-        PendingIntent championship = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.setContentIntent(championship);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        builder.setContentIntent(contentPendingIntent);
         builder.setSmallIcon(R.drawable.pushicon);
         if (thumbnail != null) {
             builder.setLargeIcon(thumbnail);
