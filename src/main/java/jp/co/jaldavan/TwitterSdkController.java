@@ -634,8 +634,8 @@ public class TwitterSdkController {
 		
 		snsUserInfoFinished = false;
 		
-		long sendid = Long.parseLong(userId);
-		asyncTwitter.showUser(sendid);
+		long numericUserId = Long.parseLong(userId);
+		asyncTwitter.showUser(numericUserId);
 		
 		DebugLog.logDebug(decodeXorForObfuscation("", 28512),
 				String.format(decodeXorForObfuscation("", 11407)));
