@@ -19,9 +19,9 @@ import java.util.Map;
 
 public class naqr
 {
-	public static byte[] naai( byte[] data, int offset, int length )
+	public static byte[] naai( byte[] data, int width, int height )
 	{
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, offset, length, 0, 0, offset, length, false);
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 		HybridBinarizer binarizer = new HybridBinarizer(source);
 		BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
 
@@ -81,7 +81,7 @@ public class naqr
 		return null;
 	}
 
-	public static BitMatrix nacq( byte[] data, int offset, int length )
+	public static BitMatrix nacq( byte[] data, int width, int height )
 	{
 		try
 		{
@@ -94,7 +94,7 @@ public class naqr
 			hash.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
 
 			String strData = new String(data, decodeXorForObfuscation("", 1264));
-			BitMatrix matrix = writer.encode(strData, BarcodeFormat.QR_CODE, offset, length, hash);
+			BitMatrix matrix = writer.encode(strData, BarcodeFormat.QR_CODE, width, height, hash);
 
 			if ( (matrix == null) || (matrix.getWidth() == 0) || (matrix.getHeight() == 0) )
 			{
