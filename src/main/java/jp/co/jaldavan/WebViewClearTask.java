@@ -12,7 +12,7 @@ final class WebViewClearTask implements Runnable
     @Override
     public void run()
     {
-        final NAWebView webView = ( NAWebView )NAWebViewAccessor._webViewlist.get( index );
+        final NAWebView webView = NAWebViewAccessor._webViewlist.get( index );
         if ( webView == null ) {
             DebugLog.logDebug( NAWebViewAccessor._logTag, String.format( decodeXorForObfuscation( "", 14988 ), index ) );
         } else {
