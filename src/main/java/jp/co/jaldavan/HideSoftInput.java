@@ -18,7 +18,7 @@ final class HideSoftInput implements Runnable
      */
     public void run()
     {
-        NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.get(index);
+        NAWebView webView = NAWebViewAccessor._webViewlist.get(index);
         if (webView == null)
         {
             DebugLog.logDebug(NAWebViewAccessor._logTag, String.format(decodeXorForObfuscation("", 14285), index));

@@ -14,7 +14,7 @@ final class RemoveWebView implements Runnable
      */
     public void run()
     {
-        NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.get(index);
+        NAWebView webView = NAWebViewAccessor._webViewlist.get(index);
         if (webView == null)
         {
             DebugLog.logDebug(NAWebViewAccessor._logTag, String.format(decodeXorForObfuscation("", 21894), index));

@@ -9,7 +9,7 @@ final class ResumeAllWebViews implements Runnable
     {
         for (int i = 0; i < NAWebViewAccessor._webViewlist.size(); i++)
         {
-            NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.valueAt(i); 
+            NAWebView webView = NAWebViewAccessor._webViewlist.valueAt(i); 
             if (webView == null) continue;
             
             webView.onResume();

@@ -16,7 +16,7 @@ class SetScalesPageToFit implements Runnable
      */
     public void run()
     {
-        NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.get(index);
+        NAWebView webView = NAWebViewAccessor._webViewlist.get(index);
         if (webView == null)
         {
             DebugLog.logDebug(NAWebViewAccessor._logTag, String.format(decodeXorForObfuscation("", 3145), index));

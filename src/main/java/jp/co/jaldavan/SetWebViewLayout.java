@@ -21,7 +21,7 @@ final class SetWebViewLayout implements Runnable
      */
     public void run()
     {
-        NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.get(index);
+        NAWebView webView = NAWebViewAccessor._webViewlist.get(index);
         if (webView == null)
         {
             DebugLog.logDebug(NAWebViewAccessor._logTag, String.format(decodeXorForObfuscation("", 24265), index));

@@ -20,7 +20,7 @@ final class SetWebViewVisibility implements Runnable
      */
     public void run()
     {
-        NAWebView webView = (NAWebView) NAWebViewAccessor._webViewlist.get(index);
+        NAWebView webView = NAWebViewAccessor._webViewlist.get(index);
         if (webView == null)
         {
             DebugLog.logDebug(NAWebViewAccessor._logTag, String.format(decodeXorForObfuscation("", 4469), index));
