@@ -233,7 +233,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
         logLifecycle(decodeXorForObfuscation("", 28351));
         super.onResume();
         
-        musicActiveOnResume = ((AudioManager) instance.getSystemService(AudioManager.class)).isMusicActive();
+        musicActiveOnResume = instance.getSystemService(AudioManager.class).isMusicActive();
 
         CameraAccessor.onResume();
         NAWebViewAccessor.onResume();
@@ -635,7 +635,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return AULActivity.soundVolume;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
+        AudioManager manager = AULActivity.instance.getSystemService(AudioManager.class);
         volume = manager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 /manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         AULActivity.soundVolume = volume;
         return volume;
@@ -669,7 +669,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return frames_per_buffer;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
+        AudioManager manager = AULActivity.instance.getSystemService(AudioManager.class);
         String framesPerBuffer = manager.getProperty(decodeXorForObfuscation("", 8371));
         frames_per_buffer = Integer.parseInt(framesPerBuffer);
         AULActivity.audioFramesPerBuffer = frames_per_buffer;
@@ -689,7 +689,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             return sampling_rate;
         }
 
-        AudioManager manager = (AudioManager)AULActivity.instance.getSystemService(AudioManager.class);
+        AudioManager manager = AULActivity.instance.getSystemService(AudioManager.class);
         String samplingRate = manager.getProperty(decodeXorForObfuscation("", 7788));
         sampling_rate = Double.parseDouble(samplingRate);
         AULActivity.audioSampleRate = sampling_rate;
@@ -699,7 +699,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
     public static void createWakeLock(){
         releaseWakeLock();
         if ( instance != null ){
-            PowerManager pm = (PowerManager)instance.getSystemService(PowerManager.class);
+            PowerManager pm = instance.getSystemService(PowerManager.class);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, decodeXorForObfuscation("", 2581));
             wakeLock.acquire();
         }
