@@ -102,7 +102,7 @@ public class CameraAccessor
                 }
             }
             // Adjust the camera orientations to the current display rotation
-            WindowManager wm = (WindowManager)AULActivity.getInstance().getSystemService(WindowManager.class);
+            WindowManager wm = AULActivity.getInstance().getSystemService(WindowManager.class);
             if ( wm != null && wm.getDefaultDisplay() != null ) {
                 int rotation = wm.getDefaultDisplay().getRotation();
                 DebugLog.logDebug( decodeXorForObfuscation("", 11243), decodeXorForObfuscation("", 28464) + rotation );

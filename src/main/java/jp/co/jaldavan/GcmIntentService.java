@@ -189,7 +189,7 @@ public class GcmIntentService extends IntentService {
         DebugLog.logDebug(decodeXorForObfuscation("", 23359), soundPath);
         notif.sound = Uri.parse(soundPath);
 
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
         notificationManager.notify(NOTIFICATION_ID, notif);
     }
 

@@ -25,7 +25,7 @@ final class HideSoftInput implements Runnable
             return;
         }
         
-        InputMethodManager imm = (InputMethodManager) NAWebViewAccessor._sCocos2dxActivity.getSystemService(InputMethodManager.class);
+        InputMethodManager imm = NAWebViewAccessor._sCocos2dxActivity.getSystemService(InputMethodManager.class);
         imm.hideSoftInputFromWindow(webView.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         

@@ -29,11 +29,11 @@ public class LocationController implements LocationListener {
         this.m_error = false;
         this.m_arrowed = 0;
         this.m_Provider = null;
-        this.m_PowerManager = (PowerManager) context.getSystemService(PowerManager.class);
+        this.m_PowerManager = context.getSystemService(PowerManager.class);
         this.m_WakeLock = this.m_PowerManager.newWakeLock(1, activity.getClass().getName());
         this.m_activity = activity;
         this.m_context = context;
-        this.m_manager = (LocationManager) context.getSystemService(LocationManager.class);
+        this.m_manager = context.getSystemService(LocationManager.class);
         this.m_Provider = checkEnableLocationService();
         DebugLog.logDebug(decodeXorForObfuscation("", 25385), String.format(decodeXorForObfuscation("", 13189), this.m_Provider));
         if (this.m_Provider == null) {

@@ -20,9 +20,9 @@ public class NAGyroscope implements SensorEventListener {
     public NAGyroscope(Context context) {
         mContext = context;
  
-        mSensorManager = (SensorManager) mContext.getSystemService(SensorManager.class);
+        mSensorManager = mContext.getSystemService(SensorManager.class);
         mGyroscope = mSensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        mNaturalOrientation = ((WindowManager) mContext.getSystemService(WindowManager.class)).getDefaultDisplay().getOrientation();
+        mNaturalOrientation = mContext.getSystemService(WindowManager.class).getDefaultDisplay().getOrientation();
     }
  
     public void enable() {

@@ -24,7 +24,7 @@ class SessionStateCallback implements Session.StatusCallback {
             controller.onSessionStateChange(session, state, exception);
 
         } else {
-            ConnectivityManager connMan = (ConnectivityManager)
+            ConnectivityManager connMan =
                     FacebookSdkController.activity.getSystemService(ConnectivityManager.class);
             NetworkInfo netInfo = connMan.getActiveNetworkInfo();
             if ((netInfo != null) && (netInfo.isConnected())) {

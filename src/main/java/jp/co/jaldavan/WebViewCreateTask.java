@@ -30,7 +30,7 @@ final class WebViewCreateTask implements Runnable
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
         {
             // Start the view just below the bottom edge of the screen
-            WindowManager wm = ( WindowManager )NAWebViewAccessor._sCocos2dxActivity.getSystemService(WindowManager.class);
+            WindowManager wm = NAWebViewAccessor._sCocos2dxActivity.getSystemService(WindowManager.class);
             Display d = wm.getDefaultDisplay();
             Point point = new Point();
             d.getSize( point );
