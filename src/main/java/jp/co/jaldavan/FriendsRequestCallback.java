@@ -26,7 +26,7 @@ class FriendsRequestCallback implements Request.GraphUserListCallback
 		if (error != null)
 		{
 			// 失敗
-			if (new Integer(error.getErrorCode()).equals(new Integer(190)))
+			if (error.getErrorCode() == 190)
 			{
 				FacebookSdkController.status = FacebookSdkController.statusInvalidToken;
 			}

@@ -55,7 +55,7 @@ class MeRequestCallback implements Request.GraphUserCallback
 						Session.getActiveSession().getAccessToken());
 			}
 		}
-		else if (new Integer(response.getError().getErrorCode()).equals(new Integer(190)))
+		else if (response.getError().getErrorCode() == 190)
 		{
 			FacebookSdkController.status = FacebookSdkController.statusInvalidToken;
 		}
