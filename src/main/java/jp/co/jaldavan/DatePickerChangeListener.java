@@ -12,10 +12,10 @@ class DatePickerChangeListener implements NumberPicker.OnValueChangeListener {
 		int selectedYear = NADatePickerAccessor.yearPicker.getValue();
 		int selectedMonth = NADatePickerAccessor.monthPicker.getValue();
 		int selectedDay = NADatePickerAccessor.dayPicker.getValue();
-		if (selectedYear == NADatePickerAccessor.selectedYear - NADatePickerAccessor.selectedMonth) {
+		if (selectedYear == NADatePickerAccessor.maxYear - NADatePickerAccessor.minYear) {
 			selectedYear = -1;
 		} else {
-			selectedYear += NADatePickerAccessor.selectedMonth;
+			selectedYear += NADatePickerAccessor.minYear;
 		}
 		if (selectedMonth == 12) {
 			selectedMonth = -1;

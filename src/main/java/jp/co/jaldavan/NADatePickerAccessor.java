@@ -45,8 +45,8 @@ public class NADatePickerAccessor {
 	 * Picker values
 	 * *************************************************************/
 
-	static int selectedYear;
-	static int selectedMonth;
+	static int maxYear;
+	static int minYear;
 	static int selectedDay;
 
 	

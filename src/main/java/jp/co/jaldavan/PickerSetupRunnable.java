@@ -54,13 +54,13 @@ final class PickerSetupRunnable implements Runnable {
 		NADatePickerAccessor.dayPicker.setMinValue(0);
 		NADatePickerAccessor.monthPicker.setMaxValue(12);
 		NADatePickerAccessor.dayPicker.setMaxValue(31);
-		NADatePickerAccessor.selectedMonth = minYear;
-		NADatePickerAccessor.selectedYear = maxYear;
+		NADatePickerAccessor.minYear = minYear;
+		NADatePickerAccessor.maxYear = maxYear;
 		NADatePickerAccessor.yearPicker
-				.setMaxValue(NADatePickerAccessor.selectedYear - NADatePickerAccessor.selectedMonth);
+				.setMaxValue(NADatePickerAccessor.maxYear - NADatePickerAccessor.minYear);
 		String yearTextValues[] = new String[maxYear - minYear + 1];
 		for (int i = 0; i < maxYear - minYear + 1; i++) {
-			yearTextValues[i] = NADatePickerAccessor.selectedMonth + i + "";
+			yearTextValues[i] = NADatePickerAccessor.minYear + i + "";
 			if (i == maxYear - minYear) {
 				yearTextValues[i] = decodeXorForObfuscation("", 30837);
 			}

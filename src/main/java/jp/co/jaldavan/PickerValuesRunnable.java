@@ -17,10 +17,10 @@ final class PickerValuesRunnable implements Runnable {
 		if(NADatePickerAccessor.yearPicker != null && NADatePickerAccessor.monthPicker != null
 				&& NADatePickerAccessor.dayPicker != null) {
 			if(year == -1) {
-				NADatePickerAccessor.yearPicker.setValue(NADatePickerAccessor.selectedYear
-						- NADatePickerAccessor.selectedMonth);
+				NADatePickerAccessor.yearPicker.setValue(NADatePickerAccessor.maxYear
+						- NADatePickerAccessor.minYear);
 			} else {
-				NADatePickerAccessor.yearPicker.setValue(year - NADatePickerAccessor.selectedMonth);
+				NADatePickerAccessor.yearPicker.setValue(year - NADatePickerAccessor.minYear);
 			}
 			if(month == -1) {
 				NADatePickerAccessor.monthPicker.setValue(12);
