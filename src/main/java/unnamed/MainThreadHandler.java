@@ -19,10 +19,10 @@ final class MainThreadHandler extends ResponseHandler {
     @Override
     public final void onFailure(ApiError error, byte[] body) {
         String code = error.getErrorCode();
-        boolean b = ApiErrors.SERVICE_UNAVAILABLE.getErrorCode().equals(code)
+        boolean passedOn = ApiErrors.SERVICE_UNAVAILABLE.getErrorCode().equals(code)
                 || ApiErrors.FORBIDDEN.getErrorCode().equals(code);
         // 503 and 403 are passed on unchanged, anything else is reported as 401
-        if (b) {
+        if (passedOn) {
             this.owner.next.onFailure(error, body);
         } else {
             // The original body is dropped, and the error code is kept as the message of the

@@ -23,11 +23,11 @@ final class RetryHandler extends ResponseHandler {
         // body.
         if (AuthRetryHandler.isUnauthorized(error.getStatus())) {
             String code = error.getErrorCode();
-            boolean b = ApiErrors.SERVICE_UNAVAILABLE.getErrorCode().equals(code)
+            boolean passedOn = ApiErrors.SERVICE_UNAVAILABLE.getErrorCode().equals(code)
                     || ApiErrors.FORBIDDEN.getErrorCode().equals(code);
             
             // 503 and 403 are passed on unchanged, anything else is reported as 401
-            if (b) {
+            if (passedOn) {
                 this.owner.next.onFailure(error, body);
             } else {
                 this.owner.next.onFailure(ApiError.withMessage(ApiErrors.UNAUTHORIZED, code), null);
