@@ -41,6 +41,5 @@ public class AuthRetryHandler extends ResponseHandler {
     }
     
     @Override public final void onFinish() {
-        new StringBuilder("remove from table: nop: ").append(this.next.getStatus());
     }
 }

@@ -15,8 +15,6 @@ final class ImageStoreCallback implements ImageData.StoreImageCallback {
 
 	@Override
 	public final void onComplete(ImageData imageData, NPFError error) {
-		new StringBuilder("Upload completed: ").append(error == null);
-
 		if(error != null) {
 			// Errors go through ImageErrorMapper, which gives statuses 413 and 400 their own
 			// messages.

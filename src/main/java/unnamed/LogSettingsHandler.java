@@ -107,8 +107,6 @@ final class LogSettingsHandler extends ResponseHandler
     }
     else
     {
-      new StringBuilder().append("Log skipped, player verbosity:").append(playerVerbosity).append(", labelverbosity:").append(labelVerbosity);
-
       this.callback.fail(Logger.LOG_SKIPPED);
     }
   }
@@ -129,7 +127,6 @@ final class LogSettingsHandler extends ResponseHandler
   public final void onFinish()
   {
     // The callback's onFinish is not called from here.
-    new StringBuilder().append("remove from table: nop: ").append(this.callback.getStatus());
   }
 
 }

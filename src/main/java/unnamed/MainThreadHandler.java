@@ -39,7 +39,6 @@ final class MainThreadHandler extends ResponseHandler {
     
     @Override
     public final void onFinish() {
-        new StringBuilder("remove from table: nop ").append(this.getStatus());
     }
    
 }

@@ -45,7 +45,6 @@ final class RetryHandler extends ResponseHandler {
     
     @Override
     public final void onFinish() {
-        new StringBuilder("remove from table: nop ").append(this.getStatus());
         this.owner.next.onFinish();
     }
 }
