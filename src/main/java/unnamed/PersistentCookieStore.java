@@ -51,9 +51,9 @@ public final class PersistentCookieStore implements CookieStore {
             prefsEditor.putString("dena_uris", TextUtils.join(",", strUris));
         }
         StringBuilder append = new StringBuilder().append("dena_cookie_");
-        String str = index == null ? "dena_uri_null" : index.toString();
+        String key = index == null ? "dena_uri_null" : index.toString();
         // Only this host's group is rewritten, not the whole store.
-        prefsEditor.putString(append.append(str).toString(), serialize((List) this.cookieMap.get(index)));
+        prefsEditor.putString(append.append(key).toString(), serialize((List) this.cookieMap.get(index)));
         // commit writes synchronously on the calling thread.
         prefsEditor.commit();
     }
@@ -148,20 +148,20 @@ public final class PersistentCookieStore implements CookieStore {
     }
 
     public final synchronized boolean remove(URI uri, HttpCookie cookie) {
-        boolean z = false;
+        boolean removed = false;
         synchronized (this) {
             if (cookie == null) {
                 throw new NullPointerException("cookie == null");
             }
             List<HttpCookie> cookies = this.cookieMap.get(normalizeUri(uri));
             if (cookies != null) {
-                z = cookies.remove(cookie);
+                removed = cookies.remove(cookie);
             }
-            if (z) {
+            if (removed) {
                 saveCookies();
             }
         }
-        return z;
+        return removed;
     }
 
     public final boolean removeAll() {
@@ -282,13 +282,13 @@ public final class PersistentCookieStore implements CookieStore {
     }
 
     private static URI normalizeUri(URI uri) {
-        URI uri2 = null;
+        URI normalized = null;
         if (uri == null) {
-            return uri2;
+            return normalized;
         }
         try {
-            uri2 = new URI("http", uri.getHost(), null, null);
-            return uri2;
+            normalized = new URI("http", uri.getHost(), null, null);
+            return normalized;
         } catch (URISyntaxException e) {
             return uri;
         }
