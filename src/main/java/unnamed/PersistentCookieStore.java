@@ -53,7 +53,7 @@ public final class PersistentCookieStore implements CookieStore {
         StringBuilder append = new StringBuilder().append("dena_cookie_");
         String key = index == null ? "dena_uri_null" : index.toString();
         // Only this host's group is rewritten, not the whole store.
-        prefsEditor.putString(append.append(key).toString(), serialize((List) this.cookieMap.get(index)));
+        prefsEditor.putString(append.append(key).toString(), serialize(this.cookieMap.get(index)));
         // commit writes synchronously on the calling thread.
         prefsEditor.commit();
     }
@@ -224,8 +224,7 @@ public final class PersistentCookieStore implements CookieStore {
             }
             strUris.add(key);
             StringBuilder append = new StringBuilder().append("dena_cookie_");
-            String str = key;
-            editor.putString(append.append(str).toString(), serialize((List) this.cookieMap.get(uri)));
+            editor.putString(append.append(key).toString(), serialize(this.cookieMap.get(uri)));
         }
         editor.putString("dena_uris", TextUtils.join(",", strUris));
         editor.commit();
