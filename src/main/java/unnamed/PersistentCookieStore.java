@@ -25,8 +25,7 @@ public final class PersistentCookieStore implements CookieStore {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.dena.android.httpclient.cookie", 0);
+        this.prefs = context.getSharedPreferences("com.dena.android.httpclient.cookie", Context.MODE_PRIVATE);
         this.cookieMap = new HashMap<URI, List<HttpCookie>>();
         loadCookies();
     }
