@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class PlayerApi
 {
 
-  public static int defaultTimeout = 30;
+  public static int maxIdsPerRequest = 30;
 
   /**
    * Every id must be non-empty. Otherwise the callback gets ILLEGAL_ARGUMENT and no request is

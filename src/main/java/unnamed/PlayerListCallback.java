@@ -32,7 +32,7 @@ public class PlayerListCallback implements FriendCandidateListener {
 			// it is what goes as the second argument below.
 			List<String> playerIds = result.getMatchedUserIds();
 
-			int limit = PlayerApi.defaultTimeout;
+			int limit = PlayerApi.maxIdsPerRequest;
 			int ipp = Math.min(playerIds.size(), limit);
 			// With no matches the answer is built locally, as an empty "players" array plus the
 			// completed flag, and no request is made.

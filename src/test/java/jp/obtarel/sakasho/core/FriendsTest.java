@@ -106,13 +106,13 @@ public class FriendsTest extends SakashoJobTest {
     @Test
     public void faceToFaceSendsEachBatchUpToTheLimitThenFinishes() throws Exception {
         String[] ids = met(2);
-        int limit = PlayerApi.defaultTimeout;
-        PlayerApi.defaultTimeout = 1;
+        int limit = PlayerApi.maxIdsPerRequest;
+        PlayerApi.maxIdsPerRequest = 1;
         try {
             int sequence = PlatformBridge.sakashoFaceToFaceAuthenticationSearch(3, 35.0001, 139.0001, 2, 10, new String[] {"profile"}, 2);
             await(() -> NativeLog.calls().contains("nativeRemoveFromTable(" + sequence + ")"));
         } finally {
-            PlayerApi.defaultTimeout = limit;
+            PlayerApi.maxIdsPerRequest = limit;
         }
         List<String> results = NativeLog.calls().stream().filter(call -> call.startsWith("sendToPlatform(2, ")).collect(Collectors.toList());
         String found = "sendToPlatform(2, {\"players\":[{\"player_id\":\"" + ids[0] + "\",\"player_data\":{\"profile\":\"p0\"}}],\"completed\":";
