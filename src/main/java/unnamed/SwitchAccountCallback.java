@@ -25,7 +25,7 @@ final class SwitchAccountCallback implements BaaSUser.SwitchByNintendoAccountCal
 	}
 
 	@Override
-	public final void onComplete(String s, String s1, NintendoAccount nintendoAccount, NPFError error) {
+	public final void onComplete(String before, String after, NintendoAccount nintendoAccount, NPFError error) {
 		if (error != null) {
 			NPFError.ErrorType errorType = error.getErrorType();
 			// A cancelled switch is reported as success of type "authorized". The delegate gets
@@ -63,9 +63,9 @@ final class SwitchAccountCallback implements BaaSUser.SwitchByNintendoAccountCal
 			result.put("type", "switched");
 
 			JSONObject switchResult = new JSONObject();
-			// s and s1 are reported unchanged as "before" and "after".
-			switchResult.put("before", s);
-			switchResult.put("after", s1);
+			// The user ids before and after the switch are reported unchanged.
+			switchResult.put("before", before);
+			switchResult.put("after", after);
 
 			result.put("switch_result", switchResult);
 		} catch (JSONException e) {
