@@ -36,10 +36,10 @@ public class ApiError
      * service termination keep that entry's status but set a specific details type. Every other
      * case gets details holding only the SDK message.
      */
-    public ApiError(NPFError nfpError) {
+    public ApiError(NPFError npfError) {
         this(0, 3, null, null);
         ApiError error;
-        switch (nfpError.getErrorType()) {
+        switch (npfError.getErrorType()) {
             case NETWORK_ERROR: {
                 error = ApiErrors.NETWORK_ERROR;
                 break;
@@ -48,14 +48,14 @@ public class ApiError
                 this.status = ApiErrors.FORBIDDEN.status;
                 this.handlingType = ApiErrors.FORBIDDEN.handlingType;
                 this.errorCode = ApiErrors.FORBIDDEN.errorCode;
-                this.errorDetails = new ErrorDetails("INVALID_USER", null, nfpError.getErrorMessage());
+                this.errorDetails = new ErrorDetails("INVALID_USER", null, npfError.getErrorMessage());
                 return;
             }
             case INVALID_NA_TOKEN: {
                 this.status = ApiErrors.FORBIDDEN.status;
                 this.handlingType = ApiErrors.FORBIDDEN.handlingType;
                 this.errorCode = ApiErrors.FORBIDDEN.errorCode;
-                this.errorDetails = new ErrorDetails("NEED_TO_AUTHORIZE", null, nfpError.getErrorMessage());
+                this.errorDetails = new ErrorDetails("NEED_TO_AUTHORIZE", null, npfError.getErrorMessage());
                 return;
             }
             case NA_EULA_UPDATE: {
@@ -65,7 +65,7 @@ public class ApiError
             // The SDK error code is read as an HTTP status here. Unlisted codes, including 401,
             // become INTERNAL_CLIENT_ERROR (600).
             case NPF_ERROR: {
-                switch (nfpError.getErrorCode()) {
+                switch (npfError.getErrorCode()) {
                     case 400: {
                         error = ApiErrors.BAD_REQUEST;
                         break;
@@ -82,7 +82,7 @@ public class ApiError
                         this.status = ApiErrors.SERVICE_UNAVAILABLE.status;
                         this.handlingType = ApiErrors.SERVICE_UNAVAILABLE.handlingType;
                         this.errorCode = ApiErrors.SERVICE_UNAVAILABLE.errorCode;
-                        this.errorDetails = new ErrorDetails("APPLICATION_UNDER_MAINTENANCE", null, nfpError.getErrorMessage());
+                        this.errorDetails = new ErrorDetails("APPLICATION_UNDER_MAINTENANCE", null, npfError.getErrorMessage());
                         return;
                     }
                     case 500: {
@@ -100,7 +100,7 @@ public class ApiError
                 this.status = ApiErrors.SERVICE_UNAVAILABLE.status;
                 this.handlingType = ApiErrors.SERVICE_UNAVAILABLE.handlingType;
                 this.errorCode = ApiErrors.SERVICE_UNAVAILABLE.errorCode;
-                this.errorDetails = new ErrorDetails("SERVICE_TERMINATED", null, nfpError.getErrorMessage());
+                this.errorDetails = new ErrorDetails("SERVICE_TERMINATED", null, npfError.getErrorMessage());
                 return;
             }
             // Both cancel kinds share LOGIN_CANCELLED.
@@ -117,7 +117,7 @@ public class ApiError
         this.status = error.status;
         this.handlingType = error.handlingType;
         this.errorCode = error.errorCode;
-        this.errorDetails = new ErrorDetails(null, null, nfpError.getErrorMessage());
+        this.errorDetails = new ErrorDetails(null, null, npfError.getErrorMessage());
     }
     
     public ApiError() {
@@ -129,17 +129,17 @@ public class ApiError
     }
     
     /**
-     * Copies status, handling type and code. str becomes the details type, not the message.
+     * Copies status, handling type and code. detailsType becomes the details type, not the message.
      */
-    public ApiError(final ApiError apiError, final String str) {
-        this(apiError.status, apiError.handlingType, apiError.errorCode, new ErrorDetails(str, null, null));
+    public ApiError(final ApiError apiError, final String detailsType) {
+        this(apiError.status, apiError.handlingType, apiError.errorCode, new ErrorDetails(detailsType, null, null));
     }
     
     /**
-     * n is ignored, and the handling type is always 3.
+     * The int argument is ignored, and the handling type is always 3.
      */
-    public ApiError(final ApiError apiError, final int n, final String str) {
-        this(apiError.status, 3, apiError.errorCode, new ErrorDetails(str, null, null));
+    public ApiError(final ApiError apiError, final int ignored, final String detailsType) {
+        this(apiError.status, 3, apiError.errorCode, new ErrorDetails(detailsType, null, null));
     }
     
     public ApiError(final ApiError apiError, final ErrorDetails errorDetails) {
@@ -147,9 +147,9 @@ public class ApiError
     }
     
     /**
-     * n is ignored, and the handling type is always 5.
+     * The int argument is ignored, and the handling type is always 5.
      */
-    public ApiError(final ApiError apiError, final int n, final ErrorDetails errorDetails) {
+    public ApiError(final ApiError apiError, final int ignored, final ErrorDetails errorDetails) {
         this(apiError.status, 5, apiError.errorCode, errorDetails);
     }
     
@@ -172,8 +172,8 @@ public class ApiError
      * Returns a new copy with the message set, so shared constants such as ApiErrors.UNAUTHORIZED
      * stay unchanged.
      */
-    public static ApiError withMessage(final ApiError apiError, final String s) {
-        return new ApiError(apiError, new ErrorDetails(null, null, s));
+    public static ApiError withMessage(final ApiError apiError, final String message) {
+        return new ApiError(apiError, new ErrorDetails(null, null, message));
     }
     
     public final String toJsonString() {
