@@ -7,14 +7,14 @@ public final class ErrorDetails
 {
     JSONObject json;
     
-    public ErrorDetails(final String str, final JSONObject json, final String str2) {
+    public ErrorDetails(final String type, final JSONObject parameters, final String message) {
         this.json = null;
         this.json = new JSONObject();
         try {
-            JsonUtils.putNullableString(this.json, "type", str);
+            JsonUtils.putNullableString(this.json, "type", type);
             // A null parameters object is stored as JSON null, so the key is always present.
-            this.json.put("parameters", json == null ? JSONObject.NULL : json);
-            JsonUtils.putNullableString(this.json, "message", str2);
+            this.json.put("parameters", parameters == null ? JSONObject.NULL : parameters);
+            JsonUtils.putNullableString(this.json, "message", message);
         }
         catch (JSONException ex) {}
     }

@@ -9,8 +9,8 @@ public class JsonBody
     private static final String TAG = JsonBody.class.getSimpleName();
     private byte[] body;
 
-    public JsonBody(final String str) {
-        this.body = ArrayJoiner.encode(str);
+    public JsonBody(final String json) {
+        this.body = ArrayJoiner.encode(json);
     }
 
     /**
