@@ -24,11 +24,11 @@ public class ErrorResponses {
      * @param statusCode ステータスコード(使用されません)
      * @param body HTTPレスポンス bodyです
      * @param errorCode エラーコード
-     * @param detils エラー詳細(使用されません)
+     * @param details エラー詳細(使用されません)
      * @return レスポンスエラー
      */
-    public static String errorJson(final int statusCode, final String errorCode, final String detils, byte[] body) {
-        // statusCode and detils are not used, so error_details is never added on this path.
+    public static String errorJson(final int statusCode, final String errorCode, final String details, byte[] body) {
+        // statusCode and details are not used, so error_details is never added on this path.
         return buildErrorJson(errorCode, null, body);
     }
     
