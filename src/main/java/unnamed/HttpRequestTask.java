@@ -76,7 +76,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, Void> {
                 try {
                     responseCode = this.connection.getResponseCode();
                 }
-                catch (IOException e2) {
+                catch (IOException e) {
                 }
                 callback.onFailure(responseCode, this.requestParams.getHeaders(), null, this.error);
             }

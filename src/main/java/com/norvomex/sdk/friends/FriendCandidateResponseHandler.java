@@ -118,8 +118,8 @@ class FriendCandidateResponseHandler implements HttpCallback {
                             return;
                         }
                     }
-                } catch (JSONException e2) {
-                    com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e2.getLocalizedMessage());
+                } catch (JSONException e) {
+                    com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
                     if (this.listener != null) {
                         this.listener.onComplete(null, true, error);
                     }

@@ -304,9 +304,9 @@ public class BaaSAuthClient {
                 CurrentUser.getInstance().setNintendoAccountId(nintendoJson.getString("id"));
             }
 
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Rethrows the original exception, checked or not, without wrapping it.
-            throw sneakyThrow(th);
+            throw sneakyThrow(e);
         }
     }
 
