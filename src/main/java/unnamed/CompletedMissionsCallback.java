@@ -14,8 +14,8 @@ import jp.obtarel.sakasho.core.delegate.GetCompletedMissionsDelegate;
 public final class CompletedMissionsCallback implements MissionCompletionsListener {
     final GetCompletedMissionsDelegate delegate;
 
-    public CompletedMissionsCallback(GetCompletedMissionsDelegate d) {
-        this.delegate = d;
+    public CompletedMissionsCallback(GetCompletedMissionsDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override

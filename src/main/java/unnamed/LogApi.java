@@ -18,7 +18,7 @@ public class LogApi
   {
     // The handler holds the caller's callback, which gets the outcome of the later log post, or a
     // failure if no post is made.
-    final LogSettingsHandler dl = new LogSettingsHandler(logLabel, callback, jsonData);
+    final LogSettingsHandler handler = new LogSettingsHandler(logLabel, callback, jsonData);
 
     final StringBuilder sb = new StringBuilder();
 
@@ -26,7 +26,7 @@ public class LogApi
 
     final SakashoRequest r = new SakashoRequest();
 
-    r.setPath(sb.toString()).setCacheEnabled(true).setCacheGroup("log").send(new CookedResponseDelegate(dl));
+    r.setPath(sb.toString()).setCacheEnabled(true).setCacheGroup("log").send(new CookedResponseDelegate(handler));
   }
 
 }
