@@ -20,13 +20,9 @@ public class LogApi
     // failure if no post is made.
     final LogSettingsHandler handler = new LogSettingsHandler(logLabel, callback, jsonData);
 
-    final StringBuilder sb = new StringBuilder();
-
-    sb.append("/v1/log/settings");
-
     final SakashoRequest r = new SakashoRequest();
 
-    r.setPath(sb.toString()).setCacheEnabled(true).setCacheGroup("log").send(new CookedResponseDelegate(handler));
+    r.setPath("/v1/log/settings").setCacheEnabled(true).setCacheGroup("log").send(new CookedResponseDelegate(handler));
   }
 
 }
