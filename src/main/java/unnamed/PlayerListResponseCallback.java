@@ -61,6 +61,5 @@ final class PlayerListResponseCallback extends ResponseHandler {
 
 	@Override
 	public final void onFinish() {
-		final String TAG = PlayerListCallback.TAG;
 	}
 }

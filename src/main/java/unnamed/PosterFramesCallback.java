@@ -33,7 +33,6 @@ final class PosterFramesCallback extends ResponseHandler {
             // A reply without a "poster_frames" array is an internal client error, not a success.
             posterFrames = obj.getJSONArray("poster_frames");
         } catch (JSONException e) {
-            String logTag = PosterRequests.tag;
             this.parent.fail(ApiError.withMessage(ApiErrors.INTERNAL_CLIENT_ERROR, "key poster_frames not found"));
             return;
         }

@@ -31,7 +31,6 @@ import unnamed.ApiError;
 import unnamed.ApiErrors;
 import unnamed.HttpCache;
 import unnamed.JsonBody;
-import unnamed.Logger;
 import unnamed.ResponseHandler;
 
 /**
@@ -382,8 +381,6 @@ public class SakashoSystem {
 
             @Override
             public void onSuccess(final byte[] data) {
-                final String jsonStr = Logger.bytesToString(data);
-
                 final String sessionId = SakashoRequest.getSessionId();
                 if (sessionId == null) {
                     callback.fail(ApiError.withMessage(ApiErrors.INTERNAL_SERVER_ERROR, "Can't get session id"));
