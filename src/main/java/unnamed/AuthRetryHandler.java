@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
+
 import jp.obtarel.sakasho.core.SakashoSystem;
 import jp.obtarel.sakasho.core.network.SakashoRequest;
 
@@ -37,7 +39,7 @@ public class AuthRetryHandler extends ResponseHandler {
      * Only 401 counts here. A 403 or any other status passes through to next unchanged.
      */
     static boolean isUnauthorized(int status) {
-        return status == 401;
+        return status == HttpURLConnection.HTTP_UNAUTHORIZED;
     }
     
     @Override public final void onFinish() {

@@ -228,7 +228,8 @@ public class Reward {
                   postData.put("variationKey", variationKey);
                 }
               } catch (JSONException e) {
-                BaaSAuthError error2 = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR, 500,
+                BaaSAuthError error2 = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR,
+                    HttpURLConnection.HTTP_INTERNAL_ERROR,
                     e.getLocalizedMessage());
 
                 if (callback != null) {
@@ -390,7 +391,7 @@ public class Reward {
             } catch (JSONException e) {
               // Malformed JSON in a 2xx response is reported as NPF_ERROR with code 500.
               BaaSAuthError error = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR,
-                  500,
+                  HttpURLConnection.HTTP_INTERNAL_ERROR,
                   e.getLocalizedMessage());
 
               if (callback != null) {
@@ -506,7 +507,7 @@ public class Reward {
                 callback.onComplete(rewards, null);
               } catch (JSONException e) {
                 BaaSAuthError error = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR,
-                    500,
+                    HttpURLConnection.HTTP_INTERNAL_ERROR,
                     e.getLocalizedMessage());
 
                 if (callback != null) {
