@@ -228,12 +228,12 @@ public class Reward {
                   postData.put("variationKey", variationKey);
                 }
               } catch (JSONException e) {
-                BaaSAuthError error2 = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR,
+                BaaSAuthError jsonError = new BaaSAuthError(NPFError.ErrorType.NPF_ERROR,
                     HttpURLConnection.HTTP_INTERNAL_ERROR,
                     e.getLocalizedMessage());
 
                 if (callback != null) {
-                  callback.onComplete(null, error2);
+                  callback.onComplete(null, jsonError);
                 }
                 return;
               }
