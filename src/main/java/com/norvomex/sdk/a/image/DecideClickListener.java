@@ -7,8 +7,8 @@ import com.norvomex.sdk.config.ConfigManager;
 class DecideClickListener implements android.view.View.OnClickListener {
     final ImageDialog dialog;
 
-    DecideClickListener(ImageDialog imagedialog) {
-        dialog = imagedialog;
+    DecideClickListener(ImageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class DismissAnimationListener implements Animation.AnimationListener {
     final SlideOutAnimationListener slideOutListener;
 
-    DismissAnimationListener(SlideOutAnimationListener slideoutanimationlistener) {
-        this.slideOutListener = slideoutanimationlistener;
+    DismissAnimationListener(SlideOutAnimationListener listener) {
+        this.slideOutListener = listener;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Map;
 class GiftReceiveCallback implements HttpCallback {
     final ImageDialog dialog;
 
-    GiftReceiveCallback(ImageDialog imagedialog) {
-        this.dialog = imagedialog;
+    GiftReceiveCallback(ImageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

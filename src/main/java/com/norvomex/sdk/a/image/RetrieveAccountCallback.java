@@ -9,8 +9,8 @@ import java.util.HashMap;
 class RetrieveAccountCallback implements BaaSUser.RetrieveNintendoAccountCallback {
     final ImageDialog dialog;
 
-    RetrieveAccountCallback(ImageDialog imagedialog) {
-        this.dialog = imagedialog;
+    RetrieveAccountCallback(ImageDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

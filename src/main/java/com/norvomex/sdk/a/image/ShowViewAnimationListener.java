@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 class ShowViewAnimationListener implements Animation.AnimationListener {
     final SlideInAnimationListener slideInListener;
 
-    ShowViewAnimationListener(SlideInAnimationListener slideinanimationlistener) {
-        this.slideInListener = slideinanimationlistener;
+    ShowViewAnimationListener(SlideInAnimationListener listener) {
+        this.slideInListener = listener;
     }
 
     @Override

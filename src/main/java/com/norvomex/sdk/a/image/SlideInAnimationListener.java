@@ -10,9 +10,9 @@ import android.view.animation.TranslateAnimation;
 class SlideInAnimationListener implements Animation.AnimationListener {
     final ImageDialog dialog;
 
-    SlideInAnimationListener(ImageDialog imagedialog, int i) {
-        this.dialog = imagedialog;
-        startY = i;
+    SlideInAnimationListener(ImageDialog dialog, int startY) {
+        this.dialog = dialog;
+        this.startY = startY;
     }
 
     @Override

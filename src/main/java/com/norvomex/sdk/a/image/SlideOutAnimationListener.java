@@ -13,10 +13,10 @@ import com.jaldavan.npf.sdk.NPFError;
 class SlideOutAnimationListener implements Animation.AnimationListener {
     final ImageDialog dialog;
 
-    SlideOutAnimationListener(ImageDialog imagedialog, int i, NPFError NPFError) {
-        this.dialog = imagedialog;
-        startY = i;
-        error = NPFError;
+    SlideOutAnimationListener(ImageDialog dialog, int startY, NPFError error) {
+        this.dialog = dialog;
+        this.startY = startY;
+        this.error = error;
     }
 
     @Override
