@@ -26,12 +26,12 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, startY, 0.0F);
-        translateanimation.setDuration(100L);
-        dialog.panel.startAnimation(translateanimation);
+        TranslateAnimation translation = new TranslateAnimation(0.0F, 0.0F, startY, 0.0F);
+        translation.setDuration(100L);
+        dialog.panel.startAnimation(translation);
         // Set after startAnimation; the animation only runs on later frames, so the end callback
         // is still delivered.
-        translateanimation.setAnimationListener(new ShowViewAnimationListener(this));
+        translation.setAnimationListener(new ShowViewAnimationListener(this));
     }
 
     final int startY;

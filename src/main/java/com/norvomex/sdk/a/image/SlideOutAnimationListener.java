@@ -30,10 +30,10 @@ class SlideOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, startY, dialog.screenHeight);
-        translateanimation.setDuration(250L);
-        dialog.panel.startAnimation(translateanimation);
-        translateanimation.setAnimationListener(new DismissAnimationListener(this));
+        TranslateAnimation translation = new TranslateAnimation(0.0F, 0.0F, startY, dialog.screenHeight);
+        translation.setDuration(250L);
+        dialog.panel.startAnimation(translation);
+        translation.setAnimationListener(new DismissAnimationListener(this));
     }
 
     final int startY;
