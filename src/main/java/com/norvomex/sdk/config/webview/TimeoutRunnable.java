@@ -8,16 +8,16 @@ import com.jaldavan.npf.sdk.internal.impl.BaaSAuthError;
  * Runs on the UI thread and does nothing if loading completed before the timer fired.
  */
 class TimeoutRunnable implements Runnable {
-    final TimeoutTask taskOX;
+    final TimeoutTask timeoutTask;
 
     TimeoutRunnable(TimeoutTask timeoutTask) {
-        taskOX = timeoutTask;
+        this.timeoutTask = timeoutTask;
     }
 
     @Override
     public void run() {
         // 読み込みが完了していなければ、エラーコールバック
-        if (!taskOX.webViewManager.loadCompleted) {
+        if (!timeoutTask.webViewManager.loadCompleted) {
             final NPFError.ErrorType errorType = NPFError.ErrorType.NETWORK_ERROR;
             Logger.info(WebViewManager.TAG, "Timeout occurs while getting web content");
             // Reported as a network error with code 0.
