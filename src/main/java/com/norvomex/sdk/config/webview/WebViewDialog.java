@@ -67,7 +67,7 @@ public class WebViewDialog extends Dialog {
 
         // 端末が全画面表示モードの場合はDialogも全画面表示にする
         if ((parentActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
-            this.getWindow().addFlags(0x00000400);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         // コンテンツ表示枠を作成
@@ -215,7 +215,7 @@ public class WebViewDialog extends Dialog {
             "Rd6cEaFa6FLJzxGJZBwQWSCRNCgKFaDpdwbTb8aZG6IzJUpcRWOO3TquE2V8TA9W/dxk5D/qOrX4\n" +
             "4NRykFMLdCGhSdFLpiEZ+YvYhoz8bQVDRv5GjyEjf+vNkJG/GRqqnmVvT4eEZDcMhGTkt3AYMvKb\n" +
             "agwZanPKim5zMmSCxrMr4+5OjWf1cf/WhwADAGDADdIimjSeAAAAAElFTkSuQmCC";
-        byte[] rawImage = Base64.decode(base64Image, 0);
+        byte[] rawImage = Base64.decode(base64Image, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length);
     }
 
