@@ -25,7 +25,7 @@ class MissionCompletionsParser implements HttpCallback {
 
     @Override
     public void onResponse(int statusCode, Map<String, List<String>> map, String body) {
-        HashMap<String, String> headers;
+        HashMap<String, String> queryParams;
         // Status 0 is reported as a network error. Any other non-2xx status is reported as
         // NPF_ERROR with the body.
         if (statusCode < 200 || statusCode >= 300) {
@@ -76,13 +76,12 @@ class MissionCompletionsParser implements HttpCallback {
                 return;
             }
             // Fetch the mission details for every completed mission
-            headers = new HashMap();
-            // Despite its name, this map is passed in the query position and sent as
-            // filter.id.in=<ids>. headers2 carries the authorization header.
-            headers.put("filter.id.in", missionIds);
-            HashMap<String, String> headers2 = new HashMap();
-            headers2.put("Authorization", "Bearer " + com.jaldavan.npf.sdk.internal.impl.NintendoAccountImpl.getInstance().getAccessToken());
-            com.jaldavan.npf.sdk.internal.http.HttpClient.request("GET", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getApiHost(), "/1.0.0/missions", headers2, headers, "application/json", null, new MissionDetailsParser(missionCompletions, this.listener), false);
+            queryParams = new HashMap();
+            // Sent as the query filter.id.in=<ids>; headers carries the authorization header.
+            queryParams.put("filter.id.in", missionIds);
+            HashMap<String, String> headers = new HashMap();
+            headers.put("Authorization", "Bearer " + com.jaldavan.npf.sdk.internal.impl.NintendoAccountImpl.getInstance().getAccessToken());
+            com.jaldavan.npf.sdk.internal.http.HttpClient.request("GET", "https", com.jaldavan.npf.sdk.internal.config.ApiUrls.getApiHost(), "/1.0.0/missions", headers, queryParams, "application/json", null, new MissionDetailsParser(missionCompletions, this.listener), false);
         } catch (JSONException e) {
             // Any missing or mistyped field fails the whole list with a 500 NPF_ERROR.
             com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
