@@ -57,7 +57,7 @@ class MissionDetailsParser implements HttpCallback {
                 // Copies every points entry as a name with its integer value.
                 Iterator<String> it = jsonPoints.keys();
                 while (it.hasNext()) {
-                    title = (String) it.next();
+                    title = it.next();
                     value = jsonPoints.getInt(title);
                     points.put(title, value);
                 }
@@ -74,9 +74,9 @@ class MissionDetailsParser implements HttpCallback {
                 // Completions whose mission is absent from the response are dropped, so the result
                 // can be shorter than the first list. Completions of the same mission share one
                 // points map.
-                MissionCompletion detail = (MissionCompletion) missionMap.get(((MissionCompletion) this.completions.get(i)).getMissionId());
+                MissionCompletion detail = missionMap.get(this.completions.get(i).getMissionId());
                 if (detail != null) {
-                    MissionCompletion compete = (MissionCompletion) this.completions.get(i);
+                    MissionCompletion compete = this.completions.get(i);
                     compete.title = detail.getTitle();
                     compete.detail = detail.getDetail();
                     compete.points = detail.getPoints();
