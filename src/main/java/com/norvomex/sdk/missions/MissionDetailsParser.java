@@ -46,7 +46,7 @@ class MissionDetailsParser implements HttpCallback {
             JSONArray items = new JSONObject(body).getJSONArray("items");
             // Maps mission id to its details. If an id repeats, the later item wins.
             for (int i = 0; i < items.length(); i++) {
-                String title;
+                String pointName;
                 int value;
                 JSONObject item = items.getJSONObject(i);
                 String id = item.getString("id");
@@ -57,9 +57,9 @@ class MissionDetailsParser implements HttpCallback {
                 // Copies every points entry as a name with its integer value.
                 Iterator<String> it = jsonPoints.keys();
                 while (it.hasNext()) {
-                    title = it.next();
-                    value = jsonPoints.getInt(title);
-                    points.put(title, value);
+                    pointName = it.next();
+                    value = jsonPoints.getInt(pointName);
+                    points.put(pointName, value);
                 }
                 MissionCompletion completion = new MissionCompletion();
                 completion.missionId = id;
@@ -69,22 +69,22 @@ class MissionDetailsParser implements HttpCallback {
                 missionMap.put(id, completion);
             }
             // Keep only completions whose mission details were returned
-            ArrayList<MissionCompletion> _missionCompletions = new ArrayList();
+            ArrayList<MissionCompletion> matched = new ArrayList();
             for (int i = 0; i < this.completions.size(); i++) {
                 // Completions whose mission is absent from the response are dropped, so the result
                 // can be shorter than the first list. Completions of the same mission share one
                 // points map.
                 MissionCompletion detail = missionMap.get(this.completions.get(i).getMissionId());
                 if (detail != null) {
-                    MissionCompletion compete = this.completions.get(i);
-                    compete.title = detail.getTitle();
-                    compete.detail = detail.getDetail();
-                    compete.points = detail.getPoints();
-                    _missionCompletions.add(compete);
+                    MissionCompletion completion = this.completions.get(i);
+                    completion.title = detail.getTitle();
+                    completion.detail = detail.getDetail();
+                    completion.points = detail.getPoints();
+                    matched.add(completion);
                 }
             }
             // Keeps the order of the first response.
-            this.listener.onComplete(_missionCompletions, null);
+            this.listener.onComplete(matched, null);
         } catch (JSONException e) {
             // Any missing or mistyped field fails the whole list with a 500 NPF_ERROR.
             com.jaldavan.npf.sdk.internal.impl.BaaSAuthError error = new com.jaldavan.npf.sdk.internal.impl.BaaSAuthError(ErrorType.NPF_ERROR, 500, e.getLocalizedMessage());
