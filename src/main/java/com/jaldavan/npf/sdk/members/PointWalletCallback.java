@@ -20,8 +20,8 @@ class PointWalletCallback implements HttpClient.HttpCallback {
 
     final AccountCallback parent;
 
-    PointWalletCallback(AccountCallback o) {
-        this.parent = o;
+    PointWalletCallback(AccountCallback parent) {
+        this.parent = parent;
     }
 
     @Override
