@@ -83,7 +83,7 @@ public class ConfigManager implements HttpCallback {
     public void requestMessages() {
         // Example: user "u" and password "p" give "Basic " followed by the Base64 of "u:p", which
         // is "dTpw".
-        String header = "Basic " + Base64.encodeToString(new String(basicUserName + ":" + basicPassword).getBytes(), Base64.NO_WRAP);
+        String header = "Basic " + Base64.encodeToString((basicUserName + ":" + basicPassword).getBytes(), Base64.NO_WRAP);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", header);
 
