@@ -98,8 +98,7 @@ final class PickerSetupRunnable implements Runnable {
 				NADatePickerAccessor.offsetX, pickerHeight));
 		NADatePickerAccessor.pickerLayout.addView(NADatePickerAccessor.pickerRow);
 		LinearLayout.LayoutParams rowLayoutItemParams = new LinearLayout.LayoutParams(
-				NADatePickerAccessor.offsetX / 3,
-				(int) (windowManager.getDefaultDisplay().getHeight() * NADatePickerAccessor.scale));
+				NADatePickerAccessor.offsetX / 3, pickerHeight);
 		rowLayoutItemParams.weight = 1.0f;
 		NADatePickerAccessor.yearPicker.setLayoutParams(rowLayoutItemParams);
 		NADatePickerAccessor.monthPicker.setLayoutParams(rowLayoutItemParams);
