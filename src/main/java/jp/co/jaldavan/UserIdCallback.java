@@ -17,7 +17,7 @@ class UserIdCallback implements Request.Callback {
     public void onCompleted(Response response) {
         GraphObject graphObject = response.getGraphObject();
         if (graphObject != null) {
-            String username = graphObject.getProperty(decodeXorForObfuscation("", 31506)).toString();
+            String username = (String) graphObject.getProperty(decodeXorForObfuscation("", 31506));
             FacebookSdkController.targetUserName = username;
             DebugLog.logDebug(decodeXorForObfuscation("", 10735), String.format(decodeXorForObfuscation("", 21609), FacebookSdkController.targetUserName));
 

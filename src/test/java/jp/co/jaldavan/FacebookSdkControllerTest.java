@@ -104,7 +104,7 @@ public class FacebookSdkControllerTest {
     }
 
     @Test
-    public void userInfoNeedsAnOpenSessionAndEndsForAnUnknownId() {
+    public void userInfoNeedsAnOpenSessionAndEndsForAnyId() {
         assertFalse(FacebookSdkController.sendGetUserInfo("999"));
         StandIn.signIn("100", "Alice", "token-a", new LinkedHashMap<String, String>());
         FacebookSdkController.login();
@@ -113,6 +113,11 @@ public class FacebookSdkControllerTest {
         idle();
         assertTrue(FacebookSdkController.isFinishedGetSnsUserInfo());
         assertEquals(0, FacebookSdkController.getTargetUserName().length);
+
+        // a known user whose answer lacks the name property still ends the request
+        assertTrue(FacebookSdkController.sendGetUserInfo("100"));
+        idle();
+        assertTrue(FacebookSdkController.isFinishedGetSnsUserInfo());
     }
 
     @Test
