@@ -1279,7 +1279,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             cameraOutputUri = null;
 
             if (destUri == null) {
-                Bundle extra = data.getExtras();
+                Bundle extra = data == null ? null : data.getExtras();
                 if (extra != null) {
                     bitmap = (Bitmap) extra.get(decodeXorForObfuscation("", 21452));
                 }

@@ -58,6 +58,12 @@ public class ImageInputTest {
     }
 
     @Test
+    public void aCameraAnswerWithNoPictureAndNoOutputFileReportsNoImage() {
+        Shadows.shadowOf(game).callOnActivityResult(1104, Activity.RESULT_OK, null); // the camera's request code
+        assertEquals("[nativeOnSelectedImage(false, 0, null)]", NativeLog.calls().toString());
+    }
+
+    @Test
     public void resizesPixels() {
         int[] pixels = {Color.RED, Color.RED, Color.BLUE, Color.BLUE, Color.RED, Color.RED, Color.BLUE, Color.BLUE};
         assertArrayEquals(new int[] {Color.RED, Color.BLUE}, ImageTools.resizeImage(pixels, 4, 2, 2, 1));
