@@ -934,7 +934,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             }
             try {
                 instance.startActivity(intent);
-                instance.onShareResult(0, null, true);
+                instance.onCommonIntentResult(0, null, true);
             } catch (ActivityNotFoundException e) {
                 instance.onCommonIntentResult(0, null, false);
             }
@@ -952,7 +952,7 @@ public class AULActivity extends AppActivity implements ActivityCompat.OnRequest
             }
             try {
                 instance.startActivity(emailIntent);
-                instance.onShareResult(0, null, true);
+                instance.onCommonIntentResult(0, null, true);
             } catch (ActivityNotFoundException e) {
                 instance.onCommonIntentResult(0, null, false);
             }

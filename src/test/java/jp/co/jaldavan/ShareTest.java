@@ -55,7 +55,7 @@ public class ShareTest {
         AULActivity.launchSendToImplicitIntent("mailto:friend@example.org", "Cleared stage 3");
         AULActivity.launchExplicitIntent(null, null);
         AULActivity.launchInstagramApp(null, "Cleared stage 3", null);
-        assertEquals("[nativeOnShared(0), nativeOnShared(0), nativeOnCommonIntentKicked(-1), nativeOnShared(-3)]",
+        assertEquals("[nativeOnCommonIntentKicked(0), nativeOnCommonIntentKicked(0), nativeOnCommonIntentKicked(-1), nativeOnShared(-3)]",
                 NativeLog.calls().toString());
     }
 
