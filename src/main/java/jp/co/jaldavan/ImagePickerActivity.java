@@ -59,7 +59,7 @@ public class ImagePickerActivity extends Activity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(filePath, options);
-            if (options.outMimeType.equals(decodeXorForObfuscation("", 4629)) || options.outMimeType.equals(decodeXorForObfuscation("", 14604))) {
+            if (decodeXorForObfuscation("", 4629).equals(options.outMimeType) || decodeXorForObfuscation("", 14604).equals(options.outMimeType)) {
                 // Re-encode as ARGB_8888 PNG into the output file
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
